@@ -232,7 +232,7 @@ if (BatsmanAnimation.paletteMode == 0){
 		basePalette = palette7;
 	}
 
-			loader.setPaletteMapping(basePalette, palette, false);	
+			loader.loadPalettes(basePalette, palette, false);	
 			for(int i=0; i<frames[0].length; ++i){
 				if (frames[0][i] == null){
 					frames[0][i] = loader.loadImage("/batsman_11032010/cut/cut"+i+".png"); 

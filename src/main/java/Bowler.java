@@ -260,7 +260,7 @@ public class Bowler {
                 Bowler.fallbackPalette = Bowler.palette7;
             }
             
-            loader.setColorSwap(Bowler.fallbackPalette, Bowler.palette, false);
+            loader.loadPalettes(Bowler.fallbackPalette, Bowler.palette, false);
             Bowler.images = new Image[3][];
             Bowler.images[0] = new Image[Bowler.frameCounts[0]];
             Bowler.images[1] = new Image[Bowler.frameCounts[1]];

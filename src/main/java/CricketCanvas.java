@@ -246,7 +246,7 @@ public class CricketCanvas extends Canvas implements Runnable {
                         }
                         try {
                             midlet.menuScreen.screenThree.cutsceneBox = Image.createImage("/cutscene_box.png");
-                            midlet.menuScreen.screenThree.palette12 = Image.createImage("/fourline_cutscene.png");
+                            midlet.menuScreen.screenThree.overlayImage = Image.createImage("/fourline_cutscene.png");
                         } catch (Exception ex) {
                             System.out.println("canvas canvas canvas canvas");
                         }
@@ -1683,8 +1683,8 @@ public class CricketCanvas extends Canvas implements Runnable {
                     selection = 0;
                     screen = "overs";
                 } else if (screen.equals("wannacompete")) {
-                    midlet.submitScreen = new SubmitScoreScreen(midlet);
-                    midlet.display.setCurrent(midlet.submitScreen);
+                    midlet.scorecardForm = new GlobalScorecardForm(midlet);
+                    midlet.display.setCurrent(midlet.scorecardForm);
                 } else if (screen.equals("exit")) {
                     exitApp();
                 } else if (screen.equals("subexit")) {

@@ -205,7 +205,7 @@ public class MatchScreen implements Runnable {
     byte[] stageResults = new byte[4];
     int battingTeam;
     int bowlingTeam;
-    Player2[] players;
+    PlayerInfo[] players;
     int[] runsScored;
     byte[] batsmanState;
     static int totalRuns;
@@ -280,10 +280,10 @@ public class MatchScreen implements Runnable {
                     this.battingTeam = this.engine.midlet.gameCanvas.oppTeam;
                     this.bowlingTeam = 0;
                     String[][] names = loadTeamNames("/other_11032010/playernames.txt");
-                    this.players = new Player2[11];
+                    this.players = new PlayerInfo[11];
 
                     for (int i = 0; i < names[this.battingTeam].length; i++) {
-                        this.players[i] = new Player2(names[this.battingTeam][i]);
+                        this.players[i] = new PlayerInfo(names[this.battingTeam][i]);
                     }
 
                     try {
@@ -425,8 +425,8 @@ public class MatchScreen implements Runnable {
                     }
 
                     BatsmanAnimation.loadImages();
-                    this.anim0 = new BatsmanAnimation(batsmanStartX[this.players[this.strikerIndices[0]].hand], 48, this.players[this.strikerIndices[0]].hand);
-                    this.anim1 = new BatsmanAnimation(batsmanStartX[this.players[this.strikerIndices[1]].hand], 48, this.players[this.strikerIndices[1]].hand);
+                    this.anim0 = new BatsmanAnimation(batsmanStartX[this.players[this.strikerIndices[0]].styleIndex], 48, this.players[this.strikerIndices[0]].styleIndex);
+                    this.anim1 = new BatsmanAnimation(batsmanStartX[this.players[this.strikerIndices[1]].styleIndex], 48, this.players[this.strikerIndices[1]].styleIndex);
                     this.selectedAnim = this.anim0;
                     this.setMode();
                     Bowler.setPalette(this.engine.midlet.gameCanvas.myTeam, this.engine.midlet.gameCanvas.matchMode);
@@ -553,7 +553,7 @@ public class MatchScreen implements Runnable {
                         break;
                     case 1:
                         if (this.selectedAnim.shot == 8 && this.bowler.delay > 0 && this.mode == -1) {
-                            if (this.bowler.view.positions[this.ballSelection][4] <= this.selectedAnim.x) {
+                            if (this.bowler.view.presetParams[this.ballSelection][4] <= this.selectedAnim.x) {
                                 this.mode = (byte) RandomInRange(0, 1, true);
                             } else {
                                 this.mode = (byte) RandomInRange(1, 2, true);
@@ -562,7 +562,7 @@ public class MatchScreen implements Runnable {
                             this.swingFrame = (byte) RandomInRange(8, 11, true);
                         }
 
-                        if (this.bowler.view.index == this.swingFrame) {
+                        if (this.bowler.view.frameIndex == this.swingFrame) {
                             byte pick = (byte) RandomInRange(0, this.ballWeights.length - 1, true);
                             if (this.ballWeights[pick] == 0) {
                                 this.selectedAnim.setShot(1);
@@ -578,8 +578,8 @@ public class MatchScreen implements Runnable {
                             this.setAnim((byte) 1);
                         }
 
-                        if (this.bowler.view.index == this.bowler.view.zoneSets[this.bowler.view.styleIndex].length - 1 - 4 && this.shotDir != (byte) Bowler.frameFlags[this.bowler.view.styleIndex][1]) {
-                            this.setAnim((byte) Bowler.frameFlags[this.bowler.view.styleIndex][1]);
+                        if (this.bowler.view.frameIndex == this.bowler.view.xPositions[this.bowler.view.levelIndex].length - 1 - 4 && this.shotDir != (byte) Bowler.frameFlags[this.bowler.view.levelIndex][1]) {
+                            this.setAnim((byte) Bowler.frameFlags[this.bowler.view.levelIndex][1]);
                         }
 
                         this.bowler.update();
@@ -598,8 +598,8 @@ public class MatchScreen implements Runnable {
                                     --this.timer;
                                 } else {
                                     ++ballNumber;
-                                    this.engine.midlet.gameCanvas.playerX = 0;
-                                    this.engine.midlet.gameCanvas.playerY = 0;
+                                    this.engine.midlet.gameCanvas.reservedP = 0;
+                                    this.engine.midlet.gameCanvas.reservedQ = 0;
                                     this.setSubState((byte) 3);
                                 }
 
@@ -638,14 +638,14 @@ public class MatchScreen implements Runnable {
                                 }
                             }
 
-                            this.bowler.view.reset();
+                            this.bowler.view.resetFrame();
                         } else if (this.bowler.state == 1) {
                             this.deliveryResult = 0;
                             if (!this.shotExecuted) {
                                 int hitFrame = 14;
-                                if (this.bowler.view.index != hitFrame && this.bowler.view.index != hitFrame - 1 && this.bowler.view.index != hitFrame - 2) {
-                                    if (this.bowler.view.index == 15 && !this.wideBall) {
-                                        if (Bowler.frameFlags[this.bowler.view.styleIndex][0] == 1) {
+                                if (this.bowler.view.frameIndex != hitFrame && this.bowler.view.frameIndex != hitFrame - 1 && this.bowler.view.frameIndex != hitFrame - 2) {
+                                    if (this.bowler.view.frameIndex == 15 && !this.wideBall) {
+                                        if (Bowler.frameFlags[this.bowler.view.levelIndex][0] == 1) {
                                             this.bowled = true;
                                             this.shotExecuted = false;
                                             this.wideBall = false;
@@ -671,7 +671,7 @@ public class MatchScreen implements Runnable {
                                     this.hitSoundCount = 0;
                                     this.wideBall = false;
                                     this.deliveryResult = 1;
-                                    if (this.bowler.view.index == 14) {
+                                    if (this.bowler.view.frameIndex == 14) {
                                         this.deliveryResult = 2;
                                         this.perfectHit = true;
                                         MainCanvas.vibrate(200);
@@ -680,7 +680,7 @@ public class MatchScreen implements Runnable {
                                     }
                                 }
 
-                                if (this.wideBall && this.bowler.view.index == 18) {
+                                if (this.wideBall && this.bowler.view.frameIndex == 18) {
                                     this.bowled = false;
                                     this.shotExecuted = false;
                                     this.perfectHit = false;
@@ -912,15 +912,15 @@ public class MatchScreen implements Runnable {
                                             this.engine.midlet.gameCanvas.wonByRuns = false;
                                             this.engine.midlet.gameCanvas.wicketMargin = 10 - wickets;
                                         } else if (totalRuns == target) {
-                                            this.engine.midlet.gameCanvas.wonByWickets = wickets;
-                                            this.engine.midlet.gameCanvas.firstInningsWickets = CricketGame.wicketsLost;
-                                            if (this.engine.midlet.gameCanvas.firstInningsWickets <= this.engine.midlet.gameCanvas.wonByWickets) {
-                                                this.engine.midlet.gameCanvas.tiedMatch = true;
+                                            this.engine.midlet.gameCanvas.unusedY = wickets;
+                                            this.engine.midlet.gameCanvas.unusedX = j.wickets;
+                                            if (this.engine.midlet.gameCanvas.unusedX <= this.engine.midlet.gameCanvas.unusedY) {
+                                                this.engine.midlet.gameCanvas.wonByWickets = true;
                                                 ++this.engine.midlet.gameCanvas.stage;
                                                 this.engine.midlet.gameCanvas.screen = "winmatch";
                                                 this.engine.midlet.gameCanvas.wonByRuns = true;
                                             } else {
-                                                this.engine.midlet.gameCanvas.tiedMatch = true;
+                                                this.engine.midlet.gameCanvas.wonByWickets = true;
                                                 this.engine.midlet.gameCanvas.screen = "loosematch";
                                                 this.engine.midlet.gameCanvas.wonByRuns = false;
                                                 this.engine.midlet.gameCanvas.wicketMargin = 10 - wickets;
@@ -998,9 +998,9 @@ public class MatchScreen implements Runnable {
                         this.loadingFrame = 0;
                     }
 
-                    graphics.drawImage(this.engine.midlet.gameCanvas.loadingFrames[this.loadingFrame], 120, 160, 3);
+                    graphics.drawImage(this.engine.midlet.gameCanvas.loadingBallImages[this.loadingFrame], 120, 160, 3);
                     if (frameCount % 4 != 0) {
-                        TextRenderer.drawBanner(graphics, "LOADING", 113, 240, 20, 0, TextRenderer.fontTitle, 0);
+                        TextRenderer.drawOutlinedText(graphics, "LOADING", 113, 240, 20, 0, TextRenderer.fontTitle, 0);
                         graphics.setClip(0, 0, 240, 320);
                     }
 
@@ -1020,7 +1020,7 @@ public class MatchScreen implements Runnable {
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
                             this.drawHud(graphics);
-                            graphics.drawImage(this.bowler.view.cursorImage, this.bowler.view.positions[this.ballSelection][4] - 3, this.bowler.view.positions[this.ballSelection][5] - 3, 20);
+                            graphics.drawImage(this.bowler.view.selectedBallImage, this.bowler.view.presetParams[this.ballSelection][4] - 3, this.bowler.view.presetParams[this.ballSelection][5] - 3, 20);
                             graphics.drawImage(this.bowlingMeter, 240 - this.bowlingMeter.getWidth() - 2, 320 - this.bowlingMeter.getHeight() - 25, 20);
                             if (this.phase == 1) {
                                 // the meter ball swings back and forth along its track
@@ -1064,7 +1064,7 @@ public class MatchScreen implements Runnable {
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
                             this.drawHud(graphics);
-                            graphics.drawImage(this.bowler.view.cursorImage, this.bowler.view.positions[this.ballSelection][4] - 3, this.bowler.view.positions[this.ballSelection][5] - 3, 20);
+                            graphics.drawImage(this.bowler.view.selectedBallImage, this.bowler.view.presetParams[this.ballSelection][4] - 3, this.bowler.view.presetParams[this.ballSelection][5] - 3, 20);
                             graphics.drawImage(this.bowlingMeter, 240 - this.bowlingMeter.getWidth() - 2, 320 - this.bowlingMeter.getHeight() - 25, 20);
                             graphics.drawImage(this.meterBall, this.meterXpos[this.meterPos], this.meterYpos[this.meterPos] - 5, 20);
                             if (this.shotExecuted && this.hitSoundCount == 0) {
@@ -1256,13 +1256,13 @@ public class MatchScreen implements Runnable {
 
     public void drawZoneMarker(Graphics graphics) {
         if (this.zone == 0) {
-            graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[0], 120, 210, 17);
+            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[0], 120, 210, 17);
         } else if (this.zone == 1) {
-            graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[1], 120, 210, 17);
+            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[1], 120, 210, 17);
         } else if (this.zone == 2) {
-            graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[2], 120, 210, 17);
+            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[2], 120, 210, 17);
         } else if (this.zone == 3) {
-            graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[3], 120, 210, 17);
+            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[3], 120, 210, 17);
         }
     }
 
@@ -1327,10 +1327,10 @@ public class MatchScreen implements Runnable {
     public void drawBowlerSprite(Graphics graphics) {
         switch (this.pose) {
             case 0:
-                graphics.drawImage(this.engine.midlet.gameCanvas.bowlerImages[0], 120, 69, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[0], 120, 69, 20);
                 return;
             case 1:
-                graphics.drawImage(this.engine.midlet.gameCanvas.bowlerImages[2], 115, 64, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[2], 115, 64, 20);
                 return;
             default:
                 return;
@@ -1338,7 +1338,7 @@ public class MatchScreen implements Runnable {
     }
 
     public void drawBackdrop(Graphics graphics) {
-        graphics.drawImage(this.engine.midlet.gameCanvas.bowlerImages[1], 105, 210, 20);
+        graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[1], 105, 210, 20);
     }
 
     public void setMode() {
@@ -1347,7 +1347,7 @@ public class MatchScreen implements Runnable {
 
     public void drawTargetLabel(Graphics graphics) {
         if ((this.engine.midlet.gameCanvas.matchMode != 0 || this.engine.midlet.gameCanvas.instructionMode != 1) && target != 0) {
-            TextRenderer.drawLabel(graphics, "Target " + (target + 1), 1, 320 - this.engine.midlet.gameCanvas.hudImage.getHeight() + 8, 0, 0, TextRenderer.fontSmall, 1);
+            TextRenderer.drawText(graphics, "Target " + (target + 1), 1, 320 - this.engine.midlet.gameCanvas.hudImage.getHeight() + 8, 0, 0, TextRenderer.fontSmall, 1);
         }
     }
 
@@ -1382,12 +1382,12 @@ public class MatchScreen implements Runnable {
         this.bowlingStarted = false;
         if (this.engine.midlet.gameCanvas.commentaryStage == 7) {
             if (this.engine.midlet.gameCanvas.wonToss == 0 && this.engine.midlet.gameCanvas.oppChoice == 0 || this.engine.midlet.gameCanvas.wonToss == 1 && this.engine.midlet.gameCanvas.chosenSide == 1) {
-                maxOvers = this.engine.midlet.gameCanvas.maxWickets;
+                maxOvers = this.engine.midlet.gameCanvas.oversLimit;
                 target = 0;
                 maxWickets = 10;
             } else if (this.engine.midlet.gameCanvas.wonToss == 0 && this.engine.midlet.gameCanvas.oppChoice == 1 || this.engine.midlet.gameCanvas.wonToss == 1 && this.engine.midlet.gameCanvas.chosenSide == 0) {
-                maxOvers = CricketGame.oversPlayed;
-                target = CricketGame.targetScore;
+                maxOvers = j.maxOvers;
+                target = j.totalRuns;
                 maxWickets = 10;
             }
         } else if (this.engine.midlet.gameCanvas.matchMode == 0 && this.engine.midlet.gameCanvas.instructionMode == 1) {
@@ -1437,9 +1437,9 @@ public class MatchScreen implements Runnable {
                 return;
             case 2:
                 this.ballHistory.addElement(new Byte((byte) shotRuns));
-                MainCanvas.screenThree.animFrame = 0;
+                MainCanvas.screenThree.frame = 0;
                 MainCanvas.screenThree.runs = 0;
-                MainCanvas.screenThree.animTimer = 0;
+                MainCanvas.screenThree.timer = 0;
                 MainCanvas.screenThree.initialized = false;
                 return;
             case 3:
@@ -1543,7 +1543,7 @@ public class MatchScreen implements Runnable {
             } else if (scored == 6) {
                 outcome = 6;
             }
-            this.selectedAnim.runs += scored;
+            this.selectedAnim.frameOffset += scored;
             if (this.selectedAnim == this.anim0) {
                 this.runsScored[this.strikerIndices[0]] += scored;
             } else if (this.selectedAnim == this.anim1) {
@@ -1562,16 +1562,16 @@ public class MatchScreen implements Runnable {
                     this.strikerIndices[0] = (byte) (wickets + 2);
                 }
                 this.batsmanState[this.strikerIndices[0]] = 1;
-                this.anim0.setShot(this.players[this.strikerIndices[0]].hand);
-                this.anim0.runs = 0;
+                this.anim0.setShot(this.players[this.strikerIndices[0]].styleIndex);
+                this.anim0.frameOffset = 0;
             } else if (this.selectedAnim == this.anim1) {
                 this.batsmanState[this.strikerIndices[1]] = 2;
                 if (wickets < 9) {
                     this.strikerIndices[1] = (byte) (wickets + 2);
                 }
                 this.batsmanState[this.strikerIndices[1]] = 1;
-                this.anim1.setShot(this.players[this.strikerIndices[1]].hand);
-                this.anim1.runs = 0;
+                this.anim1.setShot(this.players[this.strikerIndices[1]].styleIndex);
+                this.anim1.frameOffset = 0;
             }
             wickets++;
         }
@@ -1684,7 +1684,7 @@ public class MatchScreen implements Runnable {
                 || this.ballSelection == 104 || this.ballSelection == 128 || this.ballSelection == 133 || this.ballSelection == 135)) {
             this.wideBall = true;
         }
-        this.bowler.setBall(this.ballSelection);
+        this.bowler.start(this.ballSelection);
         this.selectedAnim.setShot(8);
     }
 
@@ -1741,13 +1741,13 @@ public class MatchScreen implements Runnable {
         int top = 55;
         int rowHeight = 21;
         graphics.drawImage(this.engine.midlet.gameCanvas.menuBackground, 0, 0, 20);
-        graphics.drawImage(this.engine.midlet.gameCanvas.scorecardHeader, 0, 15, 20);
+        graphics.drawImage(this.engine.midlet.gameCanvas.headImage, 0, 15, 20);
         TextRenderer.drawText(graphics, "Batting    :    " + this.engine.midlet.gameCanvas.teamNames[this.engine.midlet.gameCanvas.oppTeam], 5, 21, 0, 0, TextRenderer.fontBold, 0);
         graphics.setClip(0, 0, 240, 320);
 
         for (int row = 1; row <= this.players.length; row++) {
             if (this.batsmanState[row - 1] == 2) {
-                graphics.drawImage(this.engine.midlet.gameCanvas.outRowImage, 240 - this.engine.midlet.gameCanvas.outRowImage.getWidth(), top + (row - 1) * rowHeight, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.nameOutButton, 240 - this.engine.midlet.gameCanvas.nameOutButton.getWidth(), top + (row - 1) * rowHeight, 20);
                 TextRenderer.drawText(graphics, this.players[row - 1].name.toString(), 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
@@ -1761,13 +1761,13 @@ public class MatchScreen implements Runnable {
                     TextRenderer.drawText(graphics, "bowled", 125, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 }
             } else if (this.batsmanState[row - 1] == 1) {
-                graphics.drawImage(this.engine.midlet.gameCanvas.battingRowImage, 240 - this.engine.midlet.gameCanvas.battingRowImage.getWidth(), top + (row - 1) * rowHeight, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.nameSelectButton, 240 - this.engine.midlet.gameCanvas.nameSelectButton.getWidth(), top + (row - 1) * rowHeight, 20);
                 TextRenderer.drawText(graphics, this.players[row - 1].name.toString(), 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontRegular, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontRegular, 0);
                 }
             } else {
-                graphics.drawImage(this.engine.midlet.gameCanvas.waitingRowImage, 240 - this.engine.midlet.gameCanvas.waitingRowImage.getWidth(), top + (row - 1) * rowHeight, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.nameButton, 240 - this.engine.midlet.gameCanvas.nameButton.getWidth(), top + (row - 1) * rowHeight, 20);
                 TextRenderer.drawText(graphics, this.players[row - 1].name.toString(), 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
@@ -1777,7 +1777,7 @@ public class MatchScreen implements Runnable {
             graphics.setClip(0, 0, 240, 320);
         }
 
-        graphics.drawImage(this.engine.midlet.gameCanvas.totalsBar, 18, top + 231, 20);
+        graphics.drawImage(this.engine.midlet.gameCanvas.bigButton, 18, top + 231, 20);
         if (!this.engine.midlet.gameCanvas.battingFirst) {
             TextRenderer.drawText(graphics, "Target : " + (target + 1), 30, top + 236, 0, 0, TextRenderer.fontBold, 0);
         } else {

@@ -173,7 +173,7 @@ public class ShotScene {
 
         }
 
-        loader.setPalettes(secondaryPalette, primaryPalette, false);
+        loader.loadPalettes(secondaryPalette, primaryPalette, false);
         int i = 0;
         try {
             while (i < 7) {
@@ -430,7 +430,7 @@ public class ShotScene {
         grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         grphcs.setColor(0, 0, 0);
         grphcs.fillRect(screenWidth / 2 - 105, screenHeight / 2 - 67, 210, 134);
-        grphcs.drawImage(game.midlet.cricketCanvas.scoreboardImage, batterX, runs - 100, Graphics.HCENTER | Graphics.VCENTER);
+        grphcs.drawImage(game.midlet.gameCanvas.scoreboardImage, batterX, runs - 100, Graphics.HCENTER | Graphics.VCENTER);
         if (tickerX > -100) {
             tickerX -= 8;
             if (tickerX <= -100) {
@@ -438,14 +438,14 @@ public class ShotScene {
             }
         }
         grphcs.setClip(batterX - 75, runs - 21 - 100, 150, 42);
-        if (game.midlet.cricketCanvas.scoreImages != null) {
-            grphcs.drawImage(game.midlet.cricketCanvas.scoreImages[balls - 1], tickerX, tickerY - 100, Graphics.TOP | Graphics.HCENTER);
+        if (game.midlet.gameCanvas.scoreImages != null) {
+            grphcs.drawImage(game.midlet.gameCanvas.scoreImages[balls - 1], tickerX, tickerY - 100, Graphics.TOP | Graphics.HCENTER);
             if (balls > 0 && balls < 7) {
                 if (balls == 1) {
-                    grphcs.drawImage(game.midlet.cricketCanvas.runOneImage, tickerX + game.midlet.cricketCanvas.scoreImages[balls - 1].getWidth() / 2 + game.midlet.cricketCanvas.runImage.getWidth() / 2 + 15, tickerY - 100,
+                    grphcs.drawImage(game.midlet.gameCanvas.runOneImage, tickerX + game.midlet.gameCanvas.scoreImages[balls - 1].getWidth() / 2 + game.midlet.gameCanvas.runImage.getWidth() / 2 + 15, tickerY - 100,
                             Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    grphcs.drawImage(game.midlet.cricketCanvas.runImage, tickerX + game.midlet.cricketCanvas.scoreImages[balls - 1].getWidth() / 2 + game.midlet.cricketCanvas.runImage.getWidth() / 2 + 15, tickerY - 100,
+                    grphcs.drawImage(game.midlet.gameCanvas.runImage, tickerX + game.midlet.gameCanvas.scoreImages[balls - 1].getWidth() / 2 + game.midlet.gameCanvas.runImage.getWidth() / 2 + 15, tickerY - 100,
                             Graphics.TOP | Graphics.HCENTER);
                 }
             }
@@ -652,7 +652,7 @@ public class ShotScene {
                 ballY = 190;
             }
             grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            grphcs.drawImage(game.midlet.cricketCanvas.sixBackground, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            grphcs.drawImage(game.midlet.gameCanvas.sixBackground, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             grphcs.drawImage(ball.ballImage, ballX, ballY, Graphics.TOP | Graphics.LEFT);
             if (mode % 4 == 0) {
                 ++sixStep;
@@ -722,16 +722,16 @@ public class ShotScene {
                     batterY = 125;
                     ballX = 113;
                     ballY = 130;
-                    if (game.midlet.cricketCanvas.battingFirst) {
-                        if (game.midlet.currentSound.getState() == Player.STARTED) {
-                            game.midlet.cricketCanvas.stopSound(game.midlet.currentSound);
+                    if (game.midlet.gameCanvas.battingFirst) {
+                        if (game.midlet.hitSound.getState() == Player.STARTED) {
+                            game.midlet.gameCanvas.stopSound(game.midlet.hitSound);
                         }
-                        game.midlet.cricketCanvas.playSound(game.midlet.battingSound);
+                        game.midlet.gameCanvas.playSound(game.midlet.booSound);
                     } else {
-                        if (game.midlet.currentSound.getState() == Player.STARTED) {
-                            game.midlet.cricketCanvas.stopSound(game.midlet.currentSound);
+                        if (game.midlet.hitSound.getState() == Player.STARTED) {
+                            game.midlet.gameCanvas.stopSound(game.midlet.hitSound);
                         }
-                        game.midlet.cricketCanvas.playSound(game.midlet.fieldingSound);
+                        game.midlet.gameCanvas.playSound(game.midlet.runSound);
                     }
                 }
                 if (step >= 4) {
@@ -791,30 +791,30 @@ public class ShotScene {
     }
 
     public void renderDance(Graphics grphcs, int mode) {
-        game.midlet.cricketCanvas.reservedP++;
-        if (game.midlet.cricketCanvas.reservedP < 40) {
+        game.midlet.gameCanvas.reservedP++;
+        if (game.midlet.gameCanvas.reservedP < 40) {
             if (!initialized) {
                 resetTicker();
                 initialized = true;
             }
             if (mode % 2 == 0) {
-                game.midlet.cricketCanvas.reservedQ++;
+                game.midlet.gameCanvas.reservedQ++;
             }
-            if (game.midlet.cricketCanvas.reservedQ > 2) {
-                game.midlet.cricketCanvas.reservedQ = 0;
+            if (game.midlet.gameCanvas.reservedQ > 2) {
+                game.midlet.gameCanvas.reservedQ = 0;
             }
             grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            grphcs.drawImage(danceImages[game.midlet.cricketCanvas.reservedQ], screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            if (game.midlet.cricketCanvas.battingFirst) {
-                if (game.midlet.currentSound.getState() == Player.STARTED) {
-                    game.midlet.cricketCanvas.stopSound(game.midlet.currentSound);
+            grphcs.drawImage(danceImages[game.midlet.gameCanvas.reservedQ], screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            if (game.midlet.gameCanvas.battingFirst) {
+                if (game.midlet.hitSound.getState() == Player.STARTED) {
+                    game.midlet.gameCanvas.stopSound(game.midlet.hitSound);
                 }
-                game.midlet.cricketCanvas.playSound(game.midlet.battingSound);
+                game.midlet.gameCanvas.playSound(game.midlet.booSound);
             } else {
-                if (game.midlet.currentSound.getState() == Player.STARTED) {
-                    game.midlet.cricketCanvas.stopSound(game.midlet.currentSound);
+                if (game.midlet.hitSound.getState() == Player.STARTED) {
+                    game.midlet.gameCanvas.stopSound(game.midlet.hitSound);
                 }
-                game.midlet.cricketCanvas.playSound(game.midlet.fieldingSound);
+                game.midlet.gameCanvas.playSound(game.midlet.runSound);
             }
         } else {
 

@@ -398,8 +398,8 @@ public class j implements Runnable {
                this.setAnimGroup((byte)1);
             }
 
-            if(delivery.view.frame == delivery.view.sequences[delivery.view.sequence].length - 1 - 4 && animGroup != (byte)Bowler.frameFlags[delivery.view.sequence][1]) {
-               this.setAnimGroup((byte)Bowler.frameFlags[delivery.view.sequence][1]);
+            if(delivery.view.frameIndex == delivery.view.xPositions[delivery.view.levelIndex].length - 1 - 4 && animGroup != (byte)Bowler.frameFlags[delivery.view.levelIndex][1]) {
+               this.setAnimGroup((byte)Bowler.frameFlags[delivery.view.levelIndex][1]);
             }
 
             delivery.update();
@@ -463,9 +463,9 @@ public class j implements Runnable {
                ballResult = 0;
                if(!shotPlayed) {
                   int hitFrame = 14;
-                  if(delivery.view.frame != hitFrame && delivery.view.frame != hitFrame - 1 && delivery.view.frame != hitFrame - 2) {
-                     if(delivery.view.frame == 15 && !wide) {
-                        if(Bowler.frameFlags[delivery.view.sequence][0] == 1) {
+                  if(delivery.view.frameIndex != hitFrame && delivery.view.frameIndex != hitFrame - 1 && delivery.view.frameIndex != hitFrame - 2) {
+                     if(delivery.view.frameIndex == 15 && !wide) {
+                        if(Bowler.frameFlags[delivery.view.levelIndex][0] == 1) {
                            wicket = true;
                            shotPlayed = false;
                            wide = false;
@@ -492,7 +492,7 @@ public class j implements Runnable {
                      this.hitDrawn = 0;
                      this.wide = false;
                      this.ballResult = 1;
-                     if(delivery.view.frame == 14) {
+                     if(delivery.view.frameIndex == 14) {
                         this.ballResult = 2;
                         this.bigShot = true;
                         MainCanvas.vibrate(200);
@@ -501,7 +501,7 @@ public class j implements Runnable {
                      }
                   }
 
-                  if(this.wide && delivery.view.frame == 18) {
+                  if(this.wide && delivery.view.frameIndex == 18) {
                      this.wicket = false;
                      this.shotPlayed = false;
                      this.bigShot = false;
@@ -698,14 +698,14 @@ public class j implements Runnable {
                         controller.midlet.gameCanvas.screen = "loosematch";
                         controller.midlet.gameCanvas.score += targetRuns;
                         controller.midlet.gameCanvas.wonByRuns = true;
-                        controller.midlet.gameCanvas.reservedR = targetRuns - totalRuns;
+                        controller.midlet.gameCanvas.runMargin = targetRuns - totalRuns;
                         MainMidlet.display.setCurrent(controller.midlet.gameCanvas);
                         System.out.println("1111111111111111111");
                      }
                   } else {
                      controller.midlet.gameCanvas.commentaryStage = 5;
                      controller.midlet.gameCanvas.screen = "loosematch";
-                     controller.midlet.gameCanvas.reservedR = targetRuns - totalRuns;
+                     controller.midlet.gameCanvas.runMargin = targetRuns - totalRuns;
                      controller.midlet.gameCanvas.wonByRuns = true;
                      MainMidlet.display.setCurrent(controller.midlet.gameCanvas);
                   }
@@ -747,7 +747,7 @@ public class j implements Runnable {
                            } else {
                               controller.midlet.gameCanvas.wonByWickets = true;
                               controller.midlet.gameCanvas.screen = "loosematch";
-                              controller.midlet.gameCanvas.reservedR = targetRuns - totalRuns;
+                              controller.midlet.gameCanvas.runMargin = targetRuns - totalRuns;
                               controller.midlet.gameCanvas.wonByRuns = true;
                               System.out.println("eeeeeeeeeeeeeeeeeeeeee");
                               MainMidlet.display.setCurrent(controller.midlet.gameCanvas);
@@ -757,7 +757,7 @@ public class j implements Runnable {
                            controller.midlet.gameCanvas.screen = "loosematch";
                            controller.midlet.gameCanvas.score += targetRuns;
                            controller.midlet.gameCanvas.wonByRuns = true;
-                           controller.midlet.gameCanvas.reservedR = targetRuns - totalRuns;
+                           controller.midlet.gameCanvas.runMargin = targetRuns - totalRuns;
                            System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyy1111");
                            MainMidlet.display.setCurrent(controller.midlet.gameCanvas);
                         }
@@ -782,13 +782,13 @@ public class j implements Runnable {
                            } else {
                               controller.midlet.gameCanvas.wonByWickets = true;
                               controller.midlet.gameCanvas.screen = "loosematch";
-                              controller.midlet.gameCanvas.reservedR = targetRuns - totalRuns;
+                              controller.midlet.gameCanvas.runMargin = targetRuns - totalRuns;
                               controller.midlet.gameCanvas.wonByRuns = true;
                               System.out.println("eeeeeeeeeeeeeeeeeeeeee");
                            }
                         } else {
                            controller.midlet.gameCanvas.screen = "loosematch";
-                           controller.midlet.gameCanvas.reservedR = targetRuns - totalRuns;
+                           controller.midlet.gameCanvas.runMargin = targetRuns - totalRuns;
                            controller.midlet.gameCanvas.wonByRuns = true;
                            System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
                         }
@@ -833,7 +833,7 @@ public class j implements Runnable {
                loadFrame = 0;
             }
 
-            graphics.drawImage(controller.midlet.gameCanvas.keeperImages[loadFrame], 120, 160, 3);
+            graphics.drawImage(controller.midlet.gameCanvas.loadingBallImages[loadFrame], 120, 160, 3);
             if(frameCount % 4 != 0) {
                TextRenderer.drawOutlinedText(graphics, "LOADING", 113, 240, 20, 0, TextRenderer.fontTitle, 0);
                graphics.setClip(0, 0, 240, 320);
@@ -947,7 +947,7 @@ public class j implements Runnable {
                   }
                }
 
-               MainCanvas.screenThree.renderFour(graphics, frameCount);
+               MainCanvas.screenThree.renderDance(graphics, frameCount);
                graphics.setColor(0);
                if(frameCount % 4 != 0) {
                   TextRenderer.drawText(graphics, "PRESS 5", 120, 275, 20, 0, TextRenderer.font, 0);
@@ -987,7 +987,7 @@ public class j implements Runnable {
                   }
                }
 
-               MainCanvas.screenThree.renderBoundary(graphics, lastRunValue, frameCount);
+               MainCanvas.screenThree.renderFour(graphics, lastRunValue, frameCount);
                this.drawScoreboard(graphics);
                graphics.setColor(0);
                if(celebrateA == 0) {
@@ -1097,13 +1097,13 @@ public class j implements Runnable {
 
    public void drawFieldSetting(Graphics graphics) {
       if(fieldSetting == 0) {
-         graphics.drawImage(controller.midlet.gameCanvas.fieldSettingImages[0], 120, 210, 17);
+         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[0], 120, 210, 17);
       } else if(fieldSetting == 1) {
-         graphics.drawImage(controller.midlet.gameCanvas.fieldSettingImages[1], 120, 210, 17);
+         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[1], 120, 210, 17);
       } else if(fieldSetting == 2) {
-         graphics.drawImage(controller.midlet.gameCanvas.fieldSettingImages[2], 120, 210, 17);
+         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[2], 120, 210, 17);
       } else if(fieldSetting == 3) {
-         graphics.drawImage(controller.midlet.gameCanvas.fieldSettingImages[3], 120, 210, 17);
+         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[3], 120, 210, 17);
       }
 
    }
@@ -1111,10 +1111,10 @@ public class j implements Runnable {
    public void drawCurrentBatter(Graphics graphics) {
       switch(currentBatter.shotType) {
       case 0:
-         graphics.drawImage(MainCanvas.screenThree.diveImages, 7, 2, 20);
+         graphics.drawImage(MainCanvas.screenThree.sleepImage, 7, 2, 20);
          break;
       case 1:
-         graphics.drawRegion(MainCanvas.screenThree.diveImages, 0, 0, MainCanvas.screenThree.diveImages.getWidth(), MainCanvas.screenThree.diveImages.getHeight(), 2, 175, 2, 20);
+         graphics.drawRegion(MainCanvas.screenThree.sleepImage, 0, 0, MainCanvas.screenThree.sleepImage.getWidth(), MainCanvas.screenThree.sleepImage.getHeight(), 2, 175, 2, 20);
       }
 
    }
@@ -1277,9 +1277,9 @@ public class j implements Runnable {
          break;
       case 2:
          ballLog.addElement(new Byte((byte)lastRunValue));
-         MainCanvas.screenThree.animStep = 0;
+         MainCanvas.screenThree.step = 0;
          MainCanvas.screenThree.runs = 0;
-         MainCanvas.screenThree.animTick = 0;
+         MainCanvas.screenThree.tick = 0;
          MainCanvas.screenThree.initialized = false;
          break;
       case 3:
