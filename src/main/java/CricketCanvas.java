@@ -1317,12 +1317,13 @@ public class CricketCanvas extends Canvas implements Runnable {
                         } else if (stage == 3) {
                             pickRoundThreeOpp();
                             oppTeam = roundThreeOpp;
-                        } else if (stage == 4) {
-                            checkHighScore();
                         }
                         commentaryStage = 0;
 
                         screen = "commentry";
+                        if (stage == 4) {//the final was won: the score is final
+                            checkHighScore();
+                        }
                     } else {
 
                         selection = 0;
@@ -1394,13 +1395,13 @@ public class CricketCanvas extends Canvas implements Runnable {
                         selection = 0;
                         commentaryStage = 1;
                         midlet.menuScreen.screenTwo.setupMatch();
-                        screen = "commentry";
+                        screen = "mode";
                         matchDone = true;
                     } else if (selection == 1) {//batting
                         matchMode = 1;
                         commentaryStage = 2;
                         midlet.menuScreen.screenOne.initMatch();
-                        screen = "commentry";
+                        screen = "mode";
                         matchDone = true;
                     } else if (selection == 2) {//match mode
                         matchDone = false;
@@ -1629,12 +1630,12 @@ public class CricketCanvas extends Canvas implements Runnable {
                         selection = 0;
                         commentaryStage = 1;
                         midlet.menuScreen.screenTwo.setupMatch();
-                        screen = "commentry";
+                        screen = "mode";
                     } else if (selection == 1) {//batting
                         matchMode = 1;
                         commentaryStage = 2;
                         midlet.menuScreen.screenOne.initMatch();
-                        screen = "commentry";
+                        screen = "mode";
                     } else if (selection == 2) {//match mode
                         screen = "tosscoin";
                         selection = 0;
@@ -1893,7 +1894,7 @@ public class CricketCanvas extends Canvas implements Runnable {
     public void checkHighScore() {
         ScoreStore.loadScores(ScoreStore.names, ScoreStore.scores);
         if (score <= ScoreStore.scores[0] && score <= ScoreStore.scores[1] && score <= ScoreStore.scores[2] && score <= ScoreStore.scores[3] && score <= ScoreStore.scores[4]) {
-            screen = "menu";
+            screen = "wannacompete";
             midlet.display.setCurrent(midlet.gameCanvas);
         } else {
             midlet.topScoreForm = new TopScoreForm(midlet);

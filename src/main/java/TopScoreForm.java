@@ -51,7 +51,7 @@ class TopScoreForm extends Form implements CommandListener
 				okCommand = null;
 			
 				midlet.display.setCurrent(midlet.gameCanvas);
-				midlet.gameCanvas.screen = "menu";
+				midlet.gameCanvas.screen = "wannacompete";
 				midlet.gameCanvas.selection = 0;
 			}
 		} else if(c == cancelCommand){
