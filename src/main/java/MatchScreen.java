@@ -851,6 +851,7 @@ public class MatchScreen implements Runnable {
                                         MainMidlet.display.setCurrent(this.engine);
                                     } else if (this.engine.midlet.gameCanvas.wonToss == 0 && this.engine.midlet.gameCanvas.oppChoice == 1 || this.engine.midlet.gameCanvas.wonToss == 1 && this.engine.midlet.gameCanvas.chosenSide == 0) {
                                         this.engine.midlet.gameCanvas.commentaryStage = 100;
+                                        ++this.engine.midlet.gameCanvas.stage;
                                         this.engine.midlet.gameCanvas.screen = "winmatch";
                                         this.engine.midlet.gameCanvas.runMargin = target - totalRuns;
                                         this.engine.midlet.gameCanvas.wonByRuns = true;
@@ -916,7 +917,6 @@ public class MatchScreen implements Runnable {
                                             this.engine.midlet.gameCanvas.unusedX = j.wickets;
                                             if (this.engine.midlet.gameCanvas.unusedX <= this.engine.midlet.gameCanvas.unusedY) {
                                                 this.engine.midlet.gameCanvas.wonByWickets = true;
-                                                ++this.engine.midlet.gameCanvas.stage;
                                                 this.engine.midlet.gameCanvas.screen = "winmatch";
                                                 this.engine.midlet.gameCanvas.wonByRuns = true;
                                             } else {
