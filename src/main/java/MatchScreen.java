@@ -699,6 +699,7 @@ public class MatchScreen implements Runnable {
                                 } else {
                                     this.selectedAnim = this.anim0;
                                 }
+                            }
 
                                 if (!this.engine.midlet.gameCanvas.battingFirst) {
                                     if (totalRuns > target) {
@@ -717,7 +718,6 @@ public class MatchScreen implements Runnable {
                                         System.out.println("ddddddddd");
                                     }
                                 }
-                            }
                             this.finishDelivery();
                         }
                         break;
