@@ -130,20 +130,22 @@ public class TournamentTest {
     }
 
     @Test
-    public void aTiedChaseGoesToTheSideThatLostFewerWickets() {
+    public void bowlingOutOrTyingTheChaseDecidesTheRound() {
         canvas = Phone.start().gameCanvas;
         MatchScreen innings = MainCanvas.screenTwo;
         MainCanvas.nextState = 1;
         canvas.wonToss = 1;
         canvas.chosenSide = 0; // the user batted first
         MatchScreen.target = 50;
-        MatchScreen.totalRuns = 50;
         MatchScreen.maxOvers = 5;
         MatchScreen.maxWickets = 10;
-        int[][] cases = {{3, 5, 1}, {5, 5, 1}, {6, 5, 0}}; // the user's wickets, the opponent's, won
+        // a tie goes to the side that lost fewer wickets; all out short of the target is a win
+        int[][] cases = {{50, 3, 5, 1}, {50, 5, 5, 1}, {50, 6, 5, 0}, {45, 3, 10, 1}}; // runs, the user's wickets, the opponent's, won
         for (int[] c : cases) {
-            j.wickets = c[0];
-            MatchScreen.wickets = c[1];
+            canvas.wonByWickets = false;
+            MatchScreen.totalRuns = c[0];
+            j.wickets = c[1];
+            MatchScreen.wickets = c[2];
             canvas.stage = 2;
             canvas.commentaryStage = 7;
             MatchScreen.overCount = 5;
@@ -152,9 +154,20 @@ public class TournamentTest {
             innings.waitFrames = 30;
             innings.pressKey(Phone.FIRE);
             innings.update();
-            assertEquals(c[2] == 1 ? "winmatch" : "loosematch", canvas.screen);
-            assertTrue(canvas.wonByWickets);
+            assertEquals(c[3] == 1 ? "winmatch" : "loosematch", canvas.screen);
+            assertEquals(c[0] == 50, canvas.wonByWickets);
             assertEquals(3, canvas.stage);
         }
+    }
+
+    @Test
+    public void winningTheFinalEndsTheTournamentWithItsScore() {
+        canvas = Phone.start().gameCanvas;
+        canvas.matchDone = false;
+        canvas.stage = 4;
+        canvas.score = 0; // beats no entry of the table
+        canvas.screen = "winmatch";
+        canvas.keyPressed(Phone.FIRE);
+        assertEquals("wannacompete", canvas.screen);
     }
 }
