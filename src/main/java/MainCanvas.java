@@ -11,7 +11,7 @@ public class MainCanvas extends Canvas implements Runnable {
     static ShotScene screenThree;
     static byte lastState, nextState;
     byte activeScreen;
-    Thread loop;
+    volatile Thread loop;
 
     MainCanvas(MainMidlet midlet) {
         this.midlet = midlet;

@@ -204,14 +204,6 @@ public class BattingInningsTest {
         assertEquals(balls, j.ballIndex);
     }
 
-    // the batting card's 5 once the card has shown a while
-    static void endOfInnings() {
-        innings.setPhase((byte) 9);
-        innings.endPending = true;
-        innings.endCounter = 30;
-        fire();
-    }
-
     @Test
     public void theInningsEndsOnTheTargetTenWicketsOrTheOvers() {
         Phone.pauseInnings();
@@ -236,7 +228,7 @@ public class BattingInningsTest {
         // ten wickets: lost by the runs short
         j.totalRuns = 60;
         j.wickets = 10;
-        endOfInnings();
+        Phone.fireOnBattingCard(innings);
         assertEquals("loosematch", canvas.screen);
         assertTrue(canvas.wonByRuns);
         assertEquals(40, canvas.runMargin);
@@ -245,7 +237,7 @@ public class BattingInningsTest {
         j.wickets = 2;
         j.overCount = 10;
         j.totalRuns = 90;
-        endOfInnings();
+        Phone.fireOnBattingCard(innings);
         assertEquals("loosematch", canvas.screen);
         assertEquals(10, canvas.runMargin);
 
@@ -253,11 +245,11 @@ public class BattingInningsTest {
         j.totalRuns = 100;
         MatchScreen.wickets = 4;
         canvas.wonByWickets = false;
-        endOfInnings();
+        Phone.fireOnBattingCard(innings);
         assertEquals("winmatch", canvas.screen);
         assertTrue(canvas.wonByWickets);
         MatchScreen.wickets = 1;
-        endOfInnings();
+        Phone.fireOnBattingCard(innings);
         assertEquals("loosematch", canvas.screen);
         canvas.wonByWickets = false;
     }

@@ -157,13 +157,6 @@ public class BowlingInningsTest {
         innings.selectedAnim.shotType = 0;
     }
 
-    static void endOfInnings() {
-        innings.setSubState((byte) 9);
-        innings.deliveryPending = true;
-        innings.waitFrames = 30;
-        fire();
-    }
-
     @Test
     public void theInningsEndsOnTenWicketsTheOversOrTheTargetPassed() {
         Phone.pauseInnings();
@@ -177,14 +170,14 @@ public class BowlingInningsTest {
         MatchScreen.totalRuns = 70;
         MatchScreen.wickets = 10;
         MatchScreen.overCount = 6;
-        endOfInnings();
+        Phone.fireOnBattingCard(innings);
         assertEquals("winmatch", canvas.screen);
         assertEquals(30, canvas.runMargin);
 
         // the overs used with wickets in hand: lost
         MatchScreen.wickets = 4;
         MatchScreen.overCount = 10;
-        endOfInnings();
+        Phone.fireOnBattingCard(innings);
         assertEquals("loosematch", canvas.screen);
         assertEquals(6, canvas.wicketMargin);
 

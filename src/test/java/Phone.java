@@ -54,6 +54,23 @@ class Phone {
         waitForInnings();
     }
 
+    // 5 on an innings' batting card, once it has shown a while (its end, or an over's)
+    static void fireOnBattingCard(j innings) {
+        innings.setPhase((byte) 9);
+        innings.endPending = true;
+        innings.endCounter = 30;
+        innings.pressKey(FIRE);
+        innings.updateGame();
+    }
+
+    static void fireOnBattingCard(MatchScreen innings) {
+        innings.setSubState((byte) 9);
+        innings.deliveryPending = true;
+        innings.waitFrames = 30;
+        innings.pressKey(FIRE);
+        innings.update();
+    }
+
     static boolean screen(String name) {
         return name.equals(midlet.gameCanvas.screen) && MainMidlet.display.getCurrent() == midlet.gameCanvas;
     }

@@ -13,25 +13,15 @@ public class TournamentTest {
 
     static CricketCanvas canvas;
 
-    // the innings shown comes to its end: its last card, then 5
+    // the innings shown uses its overs: its last card, then 5
     static void endInnings() {
         Phone.pauseInnings();
         if (canvas.matchMode == 1) {
-            j innings = MainCanvas.screenOne;
             j.overCount = j.maxOvers;
-            innings.setPhase((byte) 9);
-            innings.endPending = true;
-            innings.endCounter = 30;
-            innings.pressKey(Phone.FIRE);
-            innings.updateGame();
+            Phone.fireOnBattingCard(MainCanvas.screenOne);
         } else {
-            MatchScreen innings = MainCanvas.screenTwo;
             MatchScreen.overCount = MatchScreen.maxOvers;
-            innings.setSubState((byte) 9);
-            innings.deliveryPending = true;
-            innings.waitFrames = 30;
-            innings.pressKey(Phone.FIRE);
-            innings.update();
+            Phone.fireOnBattingCard(MainCanvas.screenTwo);
         }
     }
 
@@ -149,11 +139,7 @@ public class TournamentTest {
             canvas.stage = 2;
             canvas.commentaryStage = 7;
             MatchScreen.overCount = 5;
-            innings.setSubState((byte) 9);
-            innings.deliveryPending = true;
-            innings.waitFrames = 30;
-            innings.pressKey(Phone.FIRE);
-            innings.update();
+            Phone.fireOnBattingCard(innings);
             assertEquals(c[3] == 1 ? "winmatch" : "loosematch", canvas.screen);
             assertEquals(c[0] == 50, canvas.wonByWickets);
             assertEquals(3, canvas.stage);
