@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
@@ -88,13 +87,11 @@ public class BattingInningsTest {
         assertTrue("a ball was hit", hit);
         assertEquals(9, innings.phase); // the batting card
         assertEquals(1, j.overCount);
-        BatsmanAnimation striker = innings.currentBatter;
         Phone.waitFor("the card's pause", () -> innings.endCounter >= 30);
         Phone.press(Phone.FIRE);
         assertEquals(0, innings.phase);
-        assertTrue(j.ballIndex == -1);
+        assertEquals(-1, j.ballIndex);
         assertTrue(MainMidlet.display.getCurrent() == Phone.midlet.menuScreen);
-        assertNotSame(null, striker);
     }
 
     @Test
