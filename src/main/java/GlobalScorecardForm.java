@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
@@ -88,22 +90,24 @@ class GlobalScorecardForm extends Form implements Runnable, CommandListener
 				this.delete(this.size()-1);
 			this.append("\nsubmitting your score...");
 			
-			this.append("\nNick "+nickField.getString()+
+			this.append("\nNick "+midlet.playerName+
 						"\nScore "+midlet.gameCanvas.score+
-						"\ne-mail Address "+emailField.getString()+
-						"\nCountry "+countryField.getString()+"\n");
+						"\ne-mail Address "+midlet.playerEmail+
+						"\nCountry "+midlet.playerCountry+"\n");
 
 			connection = (HttpConnection) Connector.open("http://scores.example/backend/scoresubmission.asp?"+
 			"game=ForAMillionDollars"+
-			"&name="+nickField.getString().replace(' ','_')+
+			"&name="+encode(midlet.playerName.replace(' ','_'))+
 			"&score="+midlet.gameCanvas.score+
 			"&series=N60"+
-			"&email="+emailField.getString()+
-			"&country="+countryField.getString());
+			"&email="+encode(midlet.playerEmail)+
+			"&country="+encode(midlet.playerCountry));
 			System.out.println("Connection accepted "+connection);
 		
-			//reading the length sends the request
-			connection.getLength();
+			//reading the response code sends the request
+			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new IOException("HTTP "+connection.getResponseCode());
+			}
 
 			while(this.size()>0)
 				this.delete(this.size()-1);
@@ -131,5 +135,20 @@ class GlobalScorecardForm extends Form implements Runnable, CommandListener
 				}
 			} catch (Exception e) { }
 		}
+	}
+	
+	//percent-encodes a value for the query: its UTF-8 bytes, but for letters, digits and -_.~
+	static String encode(String value) throws IOException {
+		byte[] bytes = value.getBytes("UTF-8");
+		StringBuffer encoded = new StringBuffer();
+		for (int i = 0; i < bytes.length; i++) {
+			char c = (char) (bytes[i] & 0xff);
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0) {
+				encoded.append(c);
+			} else {
+				encoded.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+			}
+		}
+		return encoded.toString();
 	}
 }

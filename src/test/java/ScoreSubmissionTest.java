@@ -63,11 +63,11 @@ public class ScoreSubmissionTest {
         Phone.command(form.okCommand); // no country: refused
         assertTrue(MainMidlet.display.getCurrent() instanceof Alert);
         Phone.waitFor("the form again", () -> MainMidlet.display.getCurrent() == form);
-        form.countryField.setString("Peru");
+        form.countryField.setString("Trinidad & Tobago");
         form.emailField.setString("ann@mail.example");
         Phone.command(form.okCommand);
         Phone.waitFor("the menu", () -> Phone.screen("menu"));
-        assertEquals("game=ForAMillionDollars name=Ann_Lee score=137 series=N60 email=ann@mail.example country=Peru",
+        assertEquals("game=ForAMillionDollars name=Ann_Lee score=137 series=N60 email=ann%40mail.example country=Trinidad%20%26%20Tobago",
                 new String(Files.readAllBytes(submissions.toPath()), "UTF-8").trim());
         assertEquals("Ann Lee", Phone.midlet.playerName);
 
