@@ -989,7 +989,8 @@ public class CricketCanvas extends Canvas implements Runnable {
                                 wonToss = 0;
                             }
                             if (wonToss == 0) {
-                                oppChoice = 0;
+                                //choose any side..
+                                oppChoice = Math.abs(random.nextInt() % 2);
                             }
 
                         }
@@ -1599,10 +1600,11 @@ public class CricketCanvas extends Canvas implements Runnable {
                         selection = 0;
                     } else if (selection == 2) {
                         screen = "help";
-                    } else if (selection == 3) {
-                        screen = "story";
-                    } else if (selection == 4) {
-                        screen = "info";
+                    } else if (selection == 3) {//sound
+                        soundOn = !soundOn;
+                        submenuItems[3] = soundOn ? "Sound(On)" : "Sound(Off)";
+                    } else if (selection == 4) {//topscore
+                        screen = "topscore";
                     } else if (selection == 5) {
                         screen = "subexit";
                     }
@@ -1622,6 +1624,7 @@ public class CricketCanvas extends Canvas implements Runnable {
                     screen = "oppteam";
                 } else if (screen.equals("oppteam")) {
                     oppTeam = selection;
+                    lastOpp = oppTeam;
                     commentaryStage = 0;
                     screen = "commentry";
                 } else if (screen.equals("batorball")) {
@@ -1631,12 +1634,15 @@ public class CricketCanvas extends Canvas implements Runnable {
                         commentaryStage = 1;
                         midlet.menuScreen.screenTwo.setupMatch();
                         screen = "mode";
+                        matchDone = true;
                     } else if (selection == 1) {//batting
                         matchMode = 1;
                         commentaryStage = 2;
                         midlet.menuScreen.screenOne.initMatch();
                         screen = "mode";
+                        matchDone = true;
                     } else if (selection == 2) {//match mode
+                        matchDone = false;
                         screen = "tosscoin";
                         selection = 0;
                     }

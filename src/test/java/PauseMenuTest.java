@@ -50,11 +50,14 @@ public class PauseMenuTest {
         choose(4, Phone.FIRE);
         assertEquals("topscore", canvas.screen);
         Phone.press(Phone.RIGHT_SOFT);
-        choose(3, Phone.LEFT_SOFT);
-        assertEquals("story", canvas.screen);
-        Phone.press(Phone.RIGHT_SOFT);
-        choose(4, Phone.LEFT_SOFT);
-        assertEquals("info", canvas.screen);
+        choose(3, Phone.LEFT_SOFT); // the left soft key as 5
+        assertEquals("Sound(Off)", canvas.submenuItems[3]);
+        assertFalse(canvas.soundOn);
+        Phone.press(Phone.LEFT_SOFT);
+        assertEquals("Sound(On)", canvas.submenuItems[3]);
+        assertTrue(canvas.soundOn);
+        Phone.press(Phone.DOWN, Phone.LEFT_SOFT);
+        assertEquals("topscore", canvas.screen);
         Phone.press(Phone.RIGHT_SOFT);
         choose(5, Phone.FIRE);
         assertEquals("subexit", canvas.screen);
