@@ -25,6 +25,9 @@ public class MainMidlet extends MIDlet
 	}
 
 	public void startApp(){
+		if (gameLoop.isAlive()) {
+			return; //resumed: the sounds, the loop and the screen are as they were
+		}
 		try {
 			introMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound_11032010/intros.mid"), "audio/midi");
 			hitSound = Manager.createPlayer(getClass().getResourceAsStream("/sound_11032010/ballhits.wav"), "audio/x-wav");
@@ -46,5 +49,11 @@ public class MainMidlet extends MIDlet
 	}
 
 	public void destroyApp(boolean unconditional) {
+		Player[] players = {introMusic, hitSound, runSound, booSound};
+		for (int i = 0; i < players.length; i++) {
+			if (players[i] != null) {
+				players[i].close();
+			}
+		}
 	}
 }

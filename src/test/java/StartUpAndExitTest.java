@@ -11,7 +11,7 @@ import org.microemu.MIDletBridge;
 public class StartUpAndExitTest {
 
     @Test
-    public void startsThroughLoadingAndSoundScreenToMenuThenExits() {
+    public void startsThroughLoadingAndSoundScreenToMenuThenExits() throws Exception {
         MainMidlet midlet = Phone.start();
         CricketCanvas canvas = midlet.gameCanvas;
         // the loading bar filled: the images it loads on the way are there
@@ -26,6 +26,11 @@ public class StartUpAndExitTest {
 
         Phone.press(Phone.FIRE);
         Phone.waitFor("the menu", () -> Phone.screen("menu"));
+
+        // the phone pauses the MIDlet and resumes it, as the window does when it is minimised and restored
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        assertTrue(Phone.screen("menu"));
 
         // EXIT, then NO goes back to the menu
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE);
