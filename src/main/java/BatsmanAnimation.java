@@ -360,6 +360,7 @@ if (BatsmanAnimation.paletteMode == 0){
 			if (runImage != null){
 				runImage = null;
 			}
+			runImage1 = null;
 	}
 	
 	public void setShot(int index){

@@ -1560,16 +1560,16 @@ public class MatchScreen implements Runnable {
                 this.batsmanState[this.strikerIndices[0]] = 2;
                 if (wickets < 9) {
                     this.strikerIndices[0] = (byte) (wickets + 2);
+                    this.batsmanState[this.strikerIndices[0]] = 1;
                 }
-                this.batsmanState[this.strikerIndices[0]] = 1;
                 this.anim0.setShot(this.players[this.strikerIndices[0]].styleIndex);
                 this.anim0.frameOffset = 0;
             } else if (this.selectedAnim == this.anim1) {
                 this.batsmanState[this.strikerIndices[1]] = 2;
                 if (wickets < 9) {
                     this.strikerIndices[1] = (byte) (wickets + 2);
+                    this.batsmanState[this.strikerIndices[1]] = 1;
                 }
-                this.batsmanState[this.strikerIndices[1]] = 1;
                 this.anim1.setShot(this.players[this.strikerIndices[1]].styleIndex);
                 this.anim1.frameOffset = 0;
             }
@@ -1879,6 +1879,7 @@ public class MatchScreen implements Runnable {
                     names[team][player] = readLine(stream);
                 }
             }
+            stream.close();
         } catch (Exception e) {
             System.out.println("readCopyFromFile(String url) error :- url =" + path + ", error = " + e);
         }

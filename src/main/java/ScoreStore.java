@@ -79,6 +79,7 @@ public class ScoreStore
 			writeBuffer = null;
 		} catch(Exception ex){
 			System.out.println("Exception caught "+ex);
+			closeStore();
 		}
 	}
 
@@ -111,6 +112,17 @@ public class ScoreStore
 			recordStore.closeRecordStore();
 		} catch(Exception ex){
 			System.out.println("Exception caught "+ex);
+			closeStore();
 		}//eof try
+	}
+
+	//closes the store that a failed read or write left open
+	static void closeStore()
+	{
+		try
+		{
+			recordStore.closeRecordStore();
+		} catch(Exception ex){
+		}
 	}
 }

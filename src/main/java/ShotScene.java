@@ -670,6 +670,20 @@ public class ShotScene {
             grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             drawTicker(textSlideX, textSlideY, 5, grphcs);
         }
+        if (textShown) {
+            int startX = screenWidth / 2;
+            int startY = 25;
+            int spacing = 20;
+            for (int i = 0; i < lines.length; i++) {
+                TextRenderer.drawText(grphcs, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
+            }
+            grphcs.setClip(0, 0, screenWidth, screenHeight);
+            if (mode % 4 != 0) {
+                TextRenderer.drawPromptText(grphcs, "PRESS 5", screenWidth / 2, screenHeight - 34, Graphics.TOP | Graphics.LEFT,
+                        0x000000, TextRenderer.promptFont, 0);
+                grphcs.setClip(0, 0, screenWidth, screenHeight);
+            }
+        }
     }
 
     public void setupOut() {

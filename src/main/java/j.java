@@ -1413,18 +1413,18 @@ public class j implements Runnable {
             playerStatus[batterIndices[0]] = 2;
             if(wickets < 9) {
                batterIndices[0] = (byte)(wickets + 2);
+               playerStatus[batterIndices[0]] = 1;
             }
 
-            playerStatus[batterIndices[0]] = 1;
             batter1.setShot(players[batterIndices[0]].styleIndex);
             batter1.frameOffset = 0;
          } else if(currentBatter == batter2) {
             playerStatus[batterIndices[1]] = 2;
             if(wickets < 9) {
                batterIndices[1] = (byte)(wickets + 2);
+               playerStatus[batterIndices[1]] = 1;
             }
 
-            playerStatus[batterIndices[1]] = 1;
             batter2.setShot(players[batterIndices[1]].styleIndex);
             batter2.frameOffset = 0;
          }
@@ -1749,6 +1749,7 @@ public class j implements Runnable {
                table[group][line] = readLine(stream);
             }
          }
+         stream.close();
       } catch (Exception e) {
          System.out.println(new StringBuffer().append("Factory.readCopyFromFile(String url) error :- url =").append(path).append(", error = ").append(e).toString());
       }
