@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-// The canvas on which an innings is played: screen 1 the batting innings (j),
+// The canvas on which an innings is played: screen 1 the batting innings (BattingScreen),
 // screen 2 the bowling innings (MatchScreen); screenThree draws their cutscenes.
 public class MainCanvas extends Canvas implements Runnable {
 
     MainMidlet midlet;
-    static j screenOne;
+    static BattingScreen screenOne;
     static MatchScreen screenTwo;
     static ShotScene screenThree;
     static byte lastState, nextState;
@@ -16,7 +16,7 @@ public class MainCanvas extends Canvas implements Runnable {
     MainCanvas(MainMidlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
-        screenOne = new j(this);
+        screenOne = new BattingScreen(this);
         screenTwo = new MatchScreen(this);
         // the cutscenes keep the images that the loading screen gave them
         if (screenThree == null) {

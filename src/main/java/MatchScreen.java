@@ -914,7 +914,7 @@ public class MatchScreen implements Runnable {
                                             this.engine.midlet.gameCanvas.wicketMargin = 10 - wickets;
                                         } else if (totalRuns == target) {
                                             this.engine.midlet.gameCanvas.unusedY = wickets;
-                                            this.engine.midlet.gameCanvas.unusedX = j.wickets;
+                                            this.engine.midlet.gameCanvas.unusedX = BattingScreen.wickets;
                                             if (this.engine.midlet.gameCanvas.unusedX <= this.engine.midlet.gameCanvas.unusedY) {
                                                 this.engine.midlet.gameCanvas.wonByWickets = true;
                                                 this.engine.midlet.gameCanvas.screen = "winmatch";
@@ -1386,8 +1386,8 @@ public class MatchScreen implements Runnable {
                 target = 0;
                 maxWickets = 10;
             } else if (this.engine.midlet.gameCanvas.wonToss == 0 && this.engine.midlet.gameCanvas.oppChoice == 1 || this.engine.midlet.gameCanvas.wonToss == 1 && this.engine.midlet.gameCanvas.chosenSide == 0) {
-                maxOvers = j.maxOvers;
-                target = j.totalRuns;
+                maxOvers = BattingScreen.maxOvers;
+                target = BattingScreen.totalRuns;
                 maxWickets = 10;
             }
         } else if (this.engine.midlet.gameCanvas.matchMode == 0 && this.engine.midlet.gameCanvas.instructionMode == 1) {
@@ -1864,7 +1864,7 @@ public class MatchScreen implements Runnable {
         String[][] names = (String[][]) null;
 
         try {
-            InputStream resource = Class.forName("j").getResourceAsStream(path);
+            InputStream resource = MatchScreen.class.getResourceAsStream(path);
             DataInputStream stream = new DataInputStream(resource);
             int teamCount = Integer.parseInt(readLine(stream));
             System.out.println("totLen = " + teamCount);

@@ -24,10 +24,10 @@ public class AssetsTest {
     @Test
     public void spritesWearTheTeamsKit() throws Exception {
         ImageLoader loader = new ImageLoader();
-        loader.loadPalettes(j.palette7, j.palette3, false);
+        loader.loadPalettes(BattingScreen.palette7, BattingScreen.palette3, false);
         Image keeper = loader.loadImage("/keeper_11032010/keeper0.png");
         for (int rgb : pixels(keeper)) {
-            assertEquals(0xFF000000 | j.palette3[0], rgb);
+            assertEquals(0xFF000000 | BattingScreen.palette3[0], rgb);
         }
         // colours outside the palette stay as they are
         int[] pitch = pixels(loader.loadImage("/pitch_11032010/pitch.png"));
@@ -65,7 +65,7 @@ public class AssetsTest {
 
     @Test
     public void everyTeamHasElevenNamedPlayersOfEitherHand() {
-        String[][] teams = j.readStringTable("/other_11032010/playernames.txt");
+        String[][] teams = BattingScreen.readStringTable("/other_11032010/playernames.txt");
         assertEquals(14, teams.length);
         assertArrayEquals(teams, MatchScreen.loadTeamNames("/other_11032010/playernames.txt"));
         int left = 0;

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 4, the batting innings (class j) of Challenge Mode, and the rules it rests on.
+// Job 4, the batting innings (class BattingScreen) of Challenge Mode, and the rules it rests on.
 public class BattingInningsTest {
 
     static CricketCanvas canvas;
-    static j innings;
+    static BattingScreen innings;
 
     @BeforeClass
     public static void startChallengeBatting() {
@@ -55,9 +55,9 @@ public class BattingInningsTest {
 
         boolean hit = false;
         for (int ball = 0; ball < 8 && !(hit && innings.phase == 9); ball++) {
-            int runs = j.totalRuns, wickets = j.wickets, balls = j.ballIndex;
+            int runs = BattingScreen.totalRuns, wickets = BattingScreen.wickets, balls = BattingScreen.ballIndex;
             if (hit) {
-                j.ballIndex = 4; // the over's last ball comes next
+                BattingScreen.ballIndex = 4; // the over's last ball comes next
                 balls = 4;
             }
             int phase = playDelivery(Phone.RIGHT);
@@ -66,31 +66,31 @@ public class BattingInningsTest {
                 assertEquals(1, innings.shotKind); // 6 plays high
             }
             if (phase == 2 || phase == 5 || phase == 6) { // runs, four, six: their cutscene
-                int scored = phase == 5 ? 4 : phase == 6 ? 6 : j.lastRunValue;
+                int scored = phase == 5 ? 4 : phase == 6 ? 6 : BattingScreen.lastRunValue;
                 assertTrue(scored >= 1 && scored <= 6);
-                assertEquals(runs + scored, j.totalRuns);
+                assertEquals(runs + scored, BattingScreen.totalRuns);
                 assertEquals(scored, innings.overRuns[innings.ballsInOver - 1]);
             } else if (phase == 3 || phase == 4) { // bowled, caught
-                assertEquals(runs, j.totalRuns);
+                assertEquals(runs, BattingScreen.totalRuns);
             } else if (phase == 7) { // a wide: a run, and the ball again
-                assertEquals(runs + 1, j.totalRuns);
+                assertEquals(runs + 1, BattingScreen.totalRuns);
                 Phone.waitFor("the wide's signal", () -> innings.phase != 7);
                 continue;
             }
             if (phase != 0 && phase != 9) {
                 Phone.press(Phone.FIRE); // on from the cutscene
             }
-            assertEquals(phase == 3 || phase == 4 ? wickets + 1 : wickets, j.wickets);
+            assertEquals(phase == 3 || phase == 4 ? wickets + 1 : wickets, BattingScreen.wickets);
             Phone.waitFor("the next ball", () -> innings.phase == 0 || innings.phase == 9);
-            assertTrue(j.ballIndex == balls + 1 || j.ballIndex == -1);
+            assertTrue(BattingScreen.ballIndex == balls + 1 || BattingScreen.ballIndex == -1);
         }
         assertTrue("a ball was hit", hit);
         assertEquals(9, innings.phase); // the batting card
-        assertEquals(1, j.overCount);
+        assertEquals(1, BattingScreen.overCount);
         Phone.waitFor("the card's pause", () -> innings.endCounter >= 30);
         Phone.press(Phone.FIRE);
         assertEquals(0, innings.phase);
-        assertEquals(-1, j.ballIndex);
+        assertEquals(-1, BattingScreen.ballIndex);
         assertTrue(MainMidlet.display.getCurrent() == Phone.midlet.menuScreen);
     }
 
@@ -100,7 +100,7 @@ public class BattingInningsTest {
         for (int roll = 0; roll < 200; roll++) {
             innings.currentBatter = innings.batter1;
             innings.ballsInOver = 0;
-            int runs = j.totalRuns;
+            int runs = BattingScreen.totalRuns;
             innings.shotKind = (byte) (roll % 4);
             innings.bigShot = roll % 8 < 4;
             boolean big = innings.bigShot;
@@ -114,10 +114,10 @@ public class BattingInningsTest {
             if (scored == -1) {
                 assertEquals(4, outcome);
                 assertEquals(0, innings.dismissals[innings.batterIndices[0]]);
-                assertEquals(runs, j.totalRuns);
+                assertEquals(runs, BattingScreen.totalRuns);
             } else {
                 assertEquals(scored == 0 ? 0 : scored < 4 ? 2 : scored == 4 ? 5 : 6, outcome);
-                assertEquals(runs + scored, j.totalRuns);
+                assertEquals(runs + scored, BattingScreen.totalRuns);
             }
             assertFalse(innings.bigShot);
         }
@@ -127,49 +127,49 @@ public class BattingInningsTest {
     public void wicketsBringTheNextBatsmanInUntilTheTenth() {
         Phone.pauseInnings();
         innings.currentBatter = innings.batter1;
-        j.wickets = 0;
+        BattingScreen.wickets = 0;
         byte out = innings.batterIndices[0];
         innings.handleWicket();
-        assertEquals(1, j.wickets);
+        assertEquals(1, BattingScreen.wickets);
         assertEquals(2, innings.playerStatus[out]);
         assertEquals(2, innings.batterIndices[0]);
         assertEquals(1, innings.playerStatus[2]);
 
-        j.wickets = 9;
+        BattingScreen.wickets = 9;
         innings.handleWicket();
-        assertEquals(10, j.wickets);
+        assertEquals(10, BattingScreen.wickets);
         innings.handleWicket();
-        assertEquals(10, j.wickets);
+        assertEquals(10, BattingScreen.wickets);
         innings.advanceDelivery();
         assertEquals(9, innings.phase);
-        j.wickets = 0;
+        BattingScreen.wickets = 0;
     }
 
     @Test
     public void anOverEndsAfterSixBallsWithTheCardExceptInPractice() {
         Phone.pauseInnings();
-        j.wickets = 0;
-        j.totalRuns = 0;
-        j.overCount = 0;
-        j.ballIndex = 5;
+        BattingScreen.wickets = 0;
+        BattingScreen.totalRuns = 0;
+        BattingScreen.overCount = 0;
+        BattingScreen.ballIndex = 5;
         innings.currentBatter = innings.batter1;
         innings.advanceDelivery();
-        assertEquals(1, j.overCount);
-        assertEquals(-1, j.ballIndex);
+        assertEquals(1, BattingScreen.overCount);
+        assertEquals(-1, BattingScreen.ballIndex);
         assertEquals(9, innings.phase);
         assertTrue(innings.currentBatter == innings.batter2);
 
         canvas.instructionMode = 2; // practice: no card
-        j.ballIndex = 5;
+        BattingScreen.ballIndex = 5;
         innings.advanceDelivery();
-        assertEquals(2, j.overCount);
+        assertEquals(2, BattingScreen.overCount);
         assertEquals(0, innings.phase);
         canvas.instructionMode = 3;
 
-        j.ballIndex = 2; // mid-over: the next ball
+        BattingScreen.ballIndex = 2; // mid-over: the next ball
         innings.advanceDelivery();
         assertEquals(0, innings.phase);
-        assertEquals(2, j.ballIndex);
+        assertEquals(2, BattingScreen.ballIndex);
     }
 
     @Test
@@ -189,16 +189,16 @@ public class BattingInningsTest {
         }
         assertTrue(wideSeen);
 
-        int runs = j.totalRuns, extras = j.extras, balls = j.ballIndex;
+        int runs = BattingScreen.totalRuns, extras = BattingScreen.extras, balls = BattingScreen.ballIndex;
         innings.setPhase((byte) 7);
-        assertEquals(runs + 1, j.totalRuns);
-        assertEquals(extras + 1, j.extras);
+        assertEquals(runs + 1, BattingScreen.totalRuns);
+        assertEquals(extras + 1, BattingScreen.extras);
         assertEquals(2, innings.fieldSetting); // the umpire's wide signal
         for (int tick = 0; tick <= 48; tick++) {
             innings.updateGame();
         }
         assertEquals(0, innings.phase);
-        assertEquals(balls, j.ballIndex);
+        assertEquals(balls, BattingScreen.ballIndex);
     }
 
     @Test
@@ -206,13 +206,13 @@ public class BattingInningsTest {
         Phone.pauseInnings();
         canvas.matchDone = true;
         canvas.commentaryStage = 2;
-        j.wickets = 3;
-        j.targetRuns = 100;
-        j.maxOvers = 10;
-        j.overCount = 4;
+        BattingScreen.wickets = 3;
+        BattingScreen.targetRuns = 100;
+        BattingScreen.maxOvers = 10;
+        BattingScreen.overCount = 4;
 
         // the target passed: won by the wickets in hand
-        j.totalRuns = 101;
+        BattingScreen.totalRuns = 101;
         canvas.score = 0;
         innings.lastRuns = 2;
         innings.setPhase((byte) 2);
@@ -223,23 +223,23 @@ public class BattingInningsTest {
         assertEquals(101, canvas.score);
 
         // ten wickets: lost by the runs short
-        j.totalRuns = 60;
-        j.wickets = 10;
+        BattingScreen.totalRuns = 60;
+        BattingScreen.wickets = 10;
         Phone.fireOnBattingCard(innings);
         assertEquals("loosematch", canvas.screen);
         assertTrue(canvas.wonByRuns);
         assertEquals(40, canvas.runMargin);
 
         // the overs used and the target not reached
-        j.wickets = 2;
-        j.overCount = 10;
-        j.totalRuns = 90;
+        BattingScreen.wickets = 2;
+        BattingScreen.overCount = 10;
+        BattingScreen.totalRuns = 90;
         Phone.fireOnBattingCard(innings);
         assertEquals("loosematch", canvas.screen);
         assertEquals(10, canvas.runMargin);
 
         // a tie: the side that lost fewer wickets wins
-        j.totalRuns = 100;
+        BattingScreen.totalRuns = 100;
         MatchScreen.wickets = 4;
         canvas.wonByWickets = false;
         Phone.fireOnBattingCard(innings);
@@ -291,13 +291,13 @@ public class BattingInningsTest {
         int[] codes = {53, -5, 52, -3, 54, -4, -6, -7, 50, 56, 48, 42, 35};
         int[] masks = {16416, 16384, 4112, 4096, 8256, 8192, 32768, 65536, 4, 256, 1, 262144, 524288};
         for (int i = 0; i < codes.length; i++) {
-            assertEquals(masks[i], j.keyCodeToMask(codes[i]));
+            assertEquals(masks[i], BattingScreen.keyCodeToMask(codes[i]));
             assertEquals(masks[i], MatchScreen.keyMask(codes[i]));
         }
         // 4, 5 and 6 also carry left, fire and right
-        assertEquals(16384, j.keyCodeToMask(53) & 16384);
-        assertEquals(4096, j.keyCodeToMask(52) & 4096);
-        assertEquals(8192, j.keyCodeToMask(54) & 8192);
-        assertEquals(0, j.keyCodeToMask(99));
+        assertEquals(16384, BattingScreen.keyCodeToMask(53) & 16384);
+        assertEquals(4096, BattingScreen.keyCodeToMask(52) & 4096);
+        assertEquals(8192, BattingScreen.keyCodeToMask(54) & 8192);
+        assertEquals(0, BattingScreen.keyCodeToMask(99));
     }
 }

@@ -65,14 +65,14 @@ public class MatchSetUpTest {
         Phone.press(Phone.FIRE);
         assertEquals("commentry", canvas.screen);
         assertEquals(2, canvas.commentaryStage);
-        assertEquals(10, j.maxOvers);
-        assertTrue(j.targetRuns >= 95 && j.targetRuns <= 105);
+        assertEquals(10, BattingScreen.maxOvers);
+        assertTrue(BattingScreen.targetRuns >= 95 && BattingScreen.targetRuns <= 105);
         Phone.press(Phone.FIRE);
         assertEquals("instruction", canvas.screen);
         Phone.press(Phone.FIRE);
         Phone.waitForInnings();
-        assertEquals(0, j.totalRuns);
-        assertEquals(-1, j.ballIndex);
+        assertEquals(0, BattingScreen.totalRuns);
+        assertEquals(-1, BattingScreen.ballIndex);
         assertEquals(0, MainCanvas.screenOne.phase);
     }
 }

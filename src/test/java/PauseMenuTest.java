@@ -24,15 +24,15 @@ public class PauseMenuTest {
         Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.FIRE, Phone.FIRE); // TEAM, Australia v Pakistan
         Phone.press(Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.FIRE); // BATTING, Practice Mode, instructions
         Phone.waitForInnings();
-        j innings = MainCanvas.screenOne;
+        BattingScreen innings = MainCanvas.screenOne;
 
         Phone.press(Phone.LEFT_SOFT);
         assertTrue(Phone.screen("submenu"));
-        int frames = j.frameCount;
+        int frames = BattingScreen.frameCount;
         Phone.pause(300);
-        assertEquals("the innings stands still", frames, j.frameCount);
+        assertEquals("the innings stands still", frames, BattingScreen.frameCount);
         choose(0, Phone.FIRE); // Continue
-        Phone.waitFor("the innings", () -> MainMidlet.display.getCurrent() == Phone.midlet.menuScreen && j.frameCount > frames + 2);
+        Phone.waitFor("the innings", () -> MainMidlet.display.getCurrent() == Phone.midlet.menuScreen && BattingScreen.frameCount > frames + 2);
         assertEquals(1, MainCanvas.nextState);
         assertEquals(0, innings.phase);
 

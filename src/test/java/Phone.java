@@ -55,7 +55,7 @@ class Phone {
     }
 
     // 5 on an innings' batting card, once it has shown a while (its end, or an over's)
-    static void fireOnBattingCard(j innings) {
+    static void fireOnBattingCard(BattingScreen innings) {
         innings.setPhase((byte) 9);
         innings.endPending = true;
         innings.endCounter = 30;

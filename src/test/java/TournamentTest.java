@@ -17,7 +17,7 @@ public class TournamentTest {
     static void endInnings() {
         Phone.pauseInnings();
         if (canvas.matchMode == 1) {
-            j.overCount = j.maxOvers;
+            BattingScreen.overCount = BattingScreen.maxOvers;
             Phone.fireOnBattingCard(MainCanvas.screenOne);
         } else {
             MatchScreen.overCount = MatchScreen.maxOvers;
@@ -61,9 +61,9 @@ public class TournamentTest {
             MatchScreen.wickets = 3;
             assertEquals(5, MatchScreen.maxOvers);
         } else {
-            j.totalRuns = 37;
-            j.wickets = 3;
-            assertEquals(5, j.maxOvers);
+            BattingScreen.totalRuns = 37;
+            BattingScreen.wickets = 3;
+            assertEquals(5, BattingScreen.maxOvers);
         }
         endInnings();
         Phone.waitForInnings();
@@ -72,11 +72,11 @@ public class TournamentTest {
         // the second innings chases 37 in 5 overs, and the user's side wins
         int scoreBefore = canvas.score;
         if (firstInnings == 0) {
-            assertEquals(37, j.targetRuns);
-            assertEquals(5, j.maxOvers);
+            assertEquals(37, BattingScreen.targetRuns);
+            assertEquals(5, BattingScreen.maxOvers);
             Phone.pauseInnings();
-            j.totalRuns = 39;
-            j.wickets = 4;
+            BattingScreen.totalRuns = 39;
+            BattingScreen.wickets = 4;
             MainCanvas.screenOne.setPhase((byte) 2);
             MainCanvas.screenOne.pressKey(Phone.FIRE);
             MainCanvas.screenOne.updateGame();
@@ -134,7 +134,7 @@ public class TournamentTest {
         for (int[] c : cases) {
             canvas.wonByWickets = false;
             MatchScreen.totalRuns = c[0];
-            j.wickets = c[1];
+            BattingScreen.wickets = c[1];
             MatchScreen.wickets = c[2];
             canvas.stage = 2;
             canvas.commentaryStage = 7;

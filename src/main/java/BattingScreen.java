@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class j implements Runnable {
+public class BattingScreen implements Runnable {
    int loadFrame;
 
    static int frameCount;
@@ -99,7 +99,7 @@ public class j implements Runnable {
    int pendingReleased;
    static Random random;
 
-   public j(MainCanvas controller) {
+   public BattingScreen(MainCanvas controller) {
       super();
       threadDone = false;
       ballSpeed = 3;
@@ -1738,7 +1738,7 @@ public class j implements Runnable {
       String[][] table = (String[][])null;
 
       try {
-         InputStream input = Class.forName("j").getResourceAsStream(path);
+         InputStream input = BattingScreen.class.getResourceAsStream(path);
          DataInputStream stream = new DataInputStream(input);
          table = new String[Integer.parseInt(readLine(stream))][];
 
