@@ -418,8 +418,8 @@ public class BattingScreen implements Runnable {
                      --countdown;
                   } else {
                      ++ballIndex;
-                     controller.midlet.gameCanvas.reservedP = 0;
-                     controller.midlet.gameCanvas.reservedQ = 0;
+                     controller.midlet.gameCanvas.danceTimer = 0;
+                     controller.midlet.gameCanvas.danceFrame = 0;
                      this.setPhase((byte)3);
                   }
 
@@ -734,18 +734,18 @@ public class BattingScreen implements Runnable {
                         this.controller.switchScreen((byte)2, (byte)0);
                         MainMidlet.display.setCurrent(controller);
                      } else if(controller.midlet.gameCanvas.wonToss == 0 && controller.midlet.gameCanvas.oppChoice == 0 || controller.midlet.gameCanvas.wonToss == 1 && controller.midlet.gameCanvas.chosenSide == 1) {
-                        controller.midlet.gameCanvas.unusedX = wickets;
-                        controller.midlet.gameCanvas.unusedY = MatchScreen.wickets;
+                        controller.midlet.gameCanvas.myWickets = wickets;
+                        controller.midlet.gameCanvas.oppWickets = MatchScreen.wickets;
                         if(totalRuns == targetRuns) {
-                           if(controller.midlet.gameCanvas.unusedX <= controller.midlet.gameCanvas.unusedY) {
-                              controller.midlet.gameCanvas.wonByWickets = true;
+                           if(controller.midlet.gameCanvas.myWickets <= controller.midlet.gameCanvas.oppWickets) {
+                              controller.midlet.gameCanvas.onWicketDifference = true;
                               ++controller.midlet.gameCanvas.stage;
                               controller.midlet.gameCanvas.screen = "winmatch";
                               controller.midlet.gameCanvas.wonByRuns = false;
                               controller.midlet.gameCanvas.wicketMargin = 10 - wickets;
                               MainMidlet.display.setCurrent(controller.midlet.gameCanvas);
                            } else {
-                              controller.midlet.gameCanvas.wonByWickets = true;
+                              controller.midlet.gameCanvas.onWicketDifference = true;
                               controller.midlet.gameCanvas.screen = "loosematch";
                               controller.midlet.gameCanvas.runMargin = targetRuns - totalRuns;
                               controller.midlet.gameCanvas.wonByRuns = true;
@@ -770,17 +770,17 @@ public class BattingScreen implements Runnable {
                         controller.midlet.gameCanvas.wonByRuns = false;
                         controller.midlet.gameCanvas.wicketMargin = 10 - wickets;
                      } else {
-                        controller.midlet.gameCanvas.unusedX = wickets;
-                        controller.midlet.gameCanvas.unusedY = MatchScreen.wickets;
+                        controller.midlet.gameCanvas.myWickets = wickets;
+                        controller.midlet.gameCanvas.oppWickets = MatchScreen.wickets;
                         if(totalRuns == targetRuns) {
-                           if(controller.midlet.gameCanvas.unusedX <= controller.midlet.gameCanvas.unusedY) {
-                              controller.midlet.gameCanvas.wonByWickets = true;
+                           if(controller.midlet.gameCanvas.myWickets <= controller.midlet.gameCanvas.oppWickets) {
+                              controller.midlet.gameCanvas.onWicketDifference = true;
                               ++controller.midlet.gameCanvas.stage;
                               controller.midlet.gameCanvas.screen = "winmatch";
                               controller.midlet.gameCanvas.wonByRuns = false;
                               controller.midlet.gameCanvas.wicketMargin = 10 - wickets;
                            } else {
-                              controller.midlet.gameCanvas.wonByWickets = true;
+                              controller.midlet.gameCanvas.onWicketDifference = true;
                               controller.midlet.gameCanvas.screen = "loosematch";
                               controller.midlet.gameCanvas.runMargin = targetRuns - totalRuns;
                               controller.midlet.gameCanvas.wonByRuns = true;

@@ -26,7 +26,7 @@ public class CricketCanvas extends Canvas implements Runnable {
     int roundTwoOpp;
     int roundThreeOpp;
 
-    int reservedP, reservedQ;
+    int danceTimer, danceFrame;
     int stage;
     int score;
 
@@ -39,7 +39,7 @@ public class CricketCanvas extends Canvas implements Runnable {
 
     int commentaryStage;
     boolean wonByRuns;
-    boolean wonByWickets;
+    boolean onWicketDifference;
     boolean battingFirst;
     boolean soundOn = true;
     int wicketMargin;
@@ -111,8 +111,8 @@ public class CricketCanvas extends Canvas implements Runnable {
     Image bigButton;
     MainMidlet midlet;
     int selection = 0;
-    int unusedX;
-    int unusedY;
+    int myWickets;
+    int oppWickets;
     int unusedQ, unusedR;
     StringItem infoText = new StringItem("", "");
     ImageItem infoImage = new ImageItem("", null, 0, "");
@@ -831,13 +831,13 @@ public class CricketCanvas extends Canvas implements Runnable {
             if (matchDone) {
                 TextRenderer.drawText(g, "YOU WON THE MATCH", width / 2 - 6, height / 2 - 70, 20, 0, TextRenderer.selectedFont, 0);
                 if (wonByRuns) {
-                    if (!wonByWickets) {
+                    if (!onWicketDifference) {
                         TextRenderer.drawText(g, "BY " + runMargin + " RUNS", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                     } else {
                         TextRenderer.drawText(g, "ON WICKET DIFEERENCE.", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                     }
                 } else {
-                    if (!wonByWickets) {
+                    if (!onWicketDifference) {
                         TextRenderer.drawText(g, "BY " + wicketMargin + " WKTS", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                     } else {
                         TextRenderer.drawText(g, "ON WICKET DIFEERENCE.", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
@@ -855,13 +855,13 @@ public class CricketCanvas extends Canvas implements Runnable {
                     TextRenderer.drawText(g, "YOU WON THE WORLD CUP FINAL", width / 2 - 6, height / 2 - 70, 20, 0, TextRenderer.selectedFont, 0);
                 }
                 if (wonByRuns) {
-                    if (!wonByWickets) {
+                    if (!onWicketDifference) {
                         TextRenderer.drawText(g, "BY " + runMargin + " RUNS", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                     } else {
                         TextRenderer.drawText(g, "ON WICKET DIFEERENCE.", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                     }
                 } else {
-                    if (!wonByWickets) {
+                    if (!onWicketDifference) {
                         TextRenderer.drawText(g, "BY " + wicketMargin + " WKTS", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                     } else {
                         TextRenderer.drawText(g, "ON WICKET DIFEERENCE.", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
@@ -878,13 +878,13 @@ public class CricketCanvas extends Canvas implements Runnable {
 
             TextRenderer.drawText(g, "YOU LOST THE MATCH", width / 2 - 6, height / 2 - 70, 20, 0, TextRenderer.selectedFont, 0);
             if (wonByRuns) {
-                if (!wonByWickets) {
+                if (!onWicketDifference) {
                     TextRenderer.drawText(g, "BY " + runMargin + " RUNS", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                 } else {
                     TextRenderer.drawText(g, "ON WICKET DIFEERENCE.", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                 }
             } else {
-                if (!wonByWickets) {
+                if (!onWicketDifference) {
                     TextRenderer.drawText(g, "BY " + wicketMargin + " WKTS", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
                 } else {
                     TextRenderer.drawText(g, "ON WICKET DIFEERENCE.", width / 2, height / 2 - 50, 20, 0, TextRenderer.selectedFont, 0);
@@ -1332,7 +1332,7 @@ public class CricketCanvas extends Canvas implements Runnable {
 
                     }
 
-                    wonByWickets = false;
+                    onWicketDifference = false;
                     System.out.println("opptea222222222222222222  " + oppTeam);
 
 

@@ -598,8 +598,8 @@ public class MatchScreen implements Runnable {
                                     --this.timer;
                                 } else {
                                     ++ballNumber;
-                                    this.engine.midlet.gameCanvas.reservedP = 0;
-                                    this.engine.midlet.gameCanvas.reservedQ = 0;
+                                    this.engine.midlet.gameCanvas.danceTimer = 0;
+                                    this.engine.midlet.gameCanvas.danceFrame = 0;
                                     this.setSubState((byte) 3);
                                 }
 
@@ -913,14 +913,14 @@ public class MatchScreen implements Runnable {
                                             this.engine.midlet.gameCanvas.wonByRuns = false;
                                             this.engine.midlet.gameCanvas.wicketMargin = 10 - wickets;
                                         } else if (totalRuns == target) {
-                                            this.engine.midlet.gameCanvas.unusedY = wickets;
-                                            this.engine.midlet.gameCanvas.unusedX = BattingScreen.wickets;
-                                            if (this.engine.midlet.gameCanvas.unusedX <= this.engine.midlet.gameCanvas.unusedY) {
-                                                this.engine.midlet.gameCanvas.wonByWickets = true;
+                                            this.engine.midlet.gameCanvas.oppWickets = wickets;
+                                            this.engine.midlet.gameCanvas.myWickets = BattingScreen.wickets;
+                                            if (this.engine.midlet.gameCanvas.myWickets <= this.engine.midlet.gameCanvas.oppWickets) {
+                                                this.engine.midlet.gameCanvas.onWicketDifference = true;
                                                 this.engine.midlet.gameCanvas.screen = "winmatch";
                                                 this.engine.midlet.gameCanvas.wonByRuns = true;
                                             } else {
-                                                this.engine.midlet.gameCanvas.wonByWickets = true;
+                                                this.engine.midlet.gameCanvas.onWicketDifference = true;
                                                 this.engine.midlet.gameCanvas.screen = "loosematch";
                                                 this.engine.midlet.gameCanvas.wonByRuns = false;
                                                 this.engine.midlet.gameCanvas.wicketMargin = 10 - wickets;

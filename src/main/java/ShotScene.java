@@ -74,97 +74,97 @@ public class ShotScene {
         screenHeight = 320;
     }
 
-    public void loadAssets(int activityType, int playerType) {
+    public void loadAssets(int team, int matchMode) {
         ImageLoader loader = new ImageLoader();
-        if (playerType == 0) {
-            if (activityType == 0) {
+        if (matchMode == 0) {
+            if (team == 0) {
                 primaryPalette = new int[palette0.length];
                 primaryPalette = palette0;
-            } else if (activityType == 1) {
+            } else if (team == 1) {
                 primaryPalette = new int[palette1.length];
                 primaryPalette = palette1;
-            } else if (activityType == 2) {
+            } else if (team == 2) {
                 primaryPalette = new int[palette2.length];
                 primaryPalette = palette2;
-            } else if (activityType == 3) {
+            } else if (team == 3) {
                 primaryPalette = new int[palette3.length];
                 primaryPalette = palette3;
-            } else if (activityType == 4) {
+            } else if (team == 4) {
                 primaryPalette = new int[palette4.length];
                 primaryPalette = palette4;
-            } else if (activityType == 5) {
+            } else if (team == 5) {
                 primaryPalette = new int[palette5.length];
                 primaryPalette = palette5;
-            } else if (activityType == 6) {
+            } else if (team == 6) {
                 primaryPalette = new int[palette6.length];
                 primaryPalette = palette6;
-            } else if (activityType == 7) {
+            } else if (team == 7) {
                 primaryPalette = new int[palette7.length];
                 primaryPalette = palette7;
-            } else if (activityType == 8) {
+            } else if (team == 8) {
                 primaryPalette = new int[palette8.length];
                 primaryPalette = palette8;
-            } else if (activityType == 9) {
+            } else if (team == 9) {
                 primaryPalette = new int[palette9.length];
                 primaryPalette = palette9;
-            } else if (activityType == 10) {
+            } else if (team == 10) {
                 primaryPalette = new int[palette10.length];
                 primaryPalette = palette10;
-            } else if (activityType == 11) {
+            } else if (team == 11) {
                 primaryPalette = new int[palette11.length];
                 primaryPalette = palette11;
-            } else if (activityType == 12) {
+            } else if (team == 12) {
                 primaryPalette = new int[palette12.length];
                 primaryPalette = palette12;
-            } else if (activityType == 13) {
+            } else if (team == 13) {
                 primaryPalette = new int[palette13.length];
                 primaryPalette = palette13;
             }
             secondaryPalette = new int[palette7.length];
             secondaryPalette = palette7;
 
-        } else if (playerType == 1) {
+        } else if (matchMode == 1) {
 
-            if (activityType == 0) {
+            if (team == 0) {
                 primaryPalette = new int[palette0.length];
                 primaryPalette = palette0;
-            } else if (activityType == 1) {
+            } else if (team == 1) {
                 primaryPalette = new int[palette1.length];
                 primaryPalette = palette1;
-            } else if (activityType == 2) {
+            } else if (team == 2) {
                 primaryPalette = new int[palette2.length];
                 primaryPalette = palette2;
-            } else if (activityType == 3) {
+            } else if (team == 3) {
                 primaryPalette = new int[palette3.length];
                 primaryPalette = palette3;
-            } else if (activityType == 4) {
+            } else if (team == 4) {
                 primaryPalette = new int[palette4.length];
                 primaryPalette = palette4;
-            } else if (activityType == 5) {
+            } else if (team == 5) {
                 primaryPalette = new int[palette5.length];
                 primaryPalette = palette5;
-            } else if (activityType == 6) {
+            } else if (team == 6) {
                 primaryPalette = new int[palette6.length];
                 primaryPalette = palette6;
-            } else if (activityType == 7) {
+            } else if (team == 7) {
                 primaryPalette = new int[palette7.length];
                 primaryPalette = palette7;
-            } else if (activityType == 8) {
+            } else if (team == 8) {
                 primaryPalette = new int[palette8.length];
                 primaryPalette = palette8;
-            } else if (activityType == 9) {
+            } else if (team == 9) {
                 primaryPalette = new int[palette9.length];
                 primaryPalette = palette9;
-            } else if (activityType == 10) {
+            } else if (team == 10) {
                 primaryPalette = new int[palette10.length];
                 primaryPalette = palette10;
-            } else if (activityType == 11) {
+            } else if (team == 11) {
                 primaryPalette = new int[palette11.length];
                 primaryPalette = palette11;
-            } else if (activityType == 12) {
+            } else if (team == 12) {
                 primaryPalette = new int[palette12.length];
                 primaryPalette = palette12;
-            } else if (activityType == 13) {
+            } else if (team == 13) {
                 primaryPalette = new int[palette13.length];
                 primaryPalette = palette13;
             }
@@ -297,9 +297,9 @@ public class ShotScene {
         step = 0;
     }
 
-    public void renderRuns(Graphics grphcs, int counter, int mode) {
+    public void renderRuns(Graphics graphics, int runsScored, int frameCount) {
         if (!initialized) {
-            runs = counter;
+            runs = runsScored;
             setupRunScene();
             initialized = true;
         }
@@ -382,9 +382,9 @@ public class ShotScene {
                         frame = 7;
                     }
 
-                    grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                    grphcs.drawImage(backImages[frame], batterX, batterY - 15, Graphics.TOP | Graphics.LEFT);
-                    grphcs.drawImage(ball.ballImage, ballX, ballY - 15, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(backImages[frame], batterX, batterY - 15, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(ball.ballImage, ballX, ballY - 15, Graphics.TOP | Graphics.LEFT);
                     if (step == 0) {
                         ++step;
                     }
@@ -406,7 +406,7 @@ public class ShotScene {
                 }
             }
             if (textShown) {
-                drawTicker(textSlideX, textSlideY, runs, grphcs);
+                drawTicker(textSlideX, textSlideY, runs, graphics);
             }
         }
 
@@ -415,42 +415,42 @@ public class ShotScene {
             int startY = 25;
             int spacing = 20;
             for (int i = 0; i < lines.length; i++) {
-                TextRenderer.drawText(grphcs, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
+                TextRenderer.drawText(graphics, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
             }
-            grphcs.setClip(0, 0, screenWidth, screenHeight);
-            if (mode % 4 != 0) {
-                TextRenderer.drawPromptText(grphcs, "PRESS 5", screenWidth / 2, screenHeight - 41, Graphics.TOP | Graphics.LEFT,
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+            if (frameCount % 4 != 0) {
+                TextRenderer.drawPromptText(graphics, "PRESS 5", screenWidth / 2, screenHeight - 41, Graphics.TOP | Graphics.LEFT,
                         0x000000, TextRenderer.promptFont, 0);
-                grphcs.setClip(0, 0, screenWidth, screenHeight);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
             }
         }
     }
 
-    public void drawTicker(int batterX, int runs, int balls, Graphics grphcs) {
-        grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-        grphcs.setColor(0, 0, 0);
-        grphcs.fillRect(screenWidth / 2 - 105, screenHeight / 2 - 67, 210, 134);
-        grphcs.drawImage(game.midlet.gameCanvas.scoreboardImage, batterX, runs - 100, Graphics.HCENTER | Graphics.VCENTER);
+    public void drawTicker(int x, int y, int result, Graphics graphics) {
+        graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(screenWidth / 2 - 105, screenHeight / 2 - 67, 210, 134);
+        graphics.drawImage(game.midlet.gameCanvas.scoreboardImage, x, y - 100, Graphics.HCENTER | Graphics.VCENTER);
         if (tickerX > -100) {
             tickerX -= 8;
             if (tickerX <= -100) {
                 tickerX = 320;
             }
         }
-        grphcs.setClip(batterX - 75, runs - 21 - 100, 150, 42);
+        graphics.setClip(x - 75, y - 21 - 100, 150, 42);
         if (game.midlet.gameCanvas.scoreImages != null) {
-            grphcs.drawImage(game.midlet.gameCanvas.scoreImages[balls - 1], tickerX, tickerY - 100, Graphics.TOP | Graphics.HCENTER);
-            if (balls > 0 && balls < 7) {
-                if (balls == 1) {
-                    grphcs.drawImage(game.midlet.gameCanvas.runOneImage, tickerX + game.midlet.gameCanvas.scoreImages[balls - 1].getWidth() / 2 + game.midlet.gameCanvas.runImage.getWidth() / 2 + 15, tickerY - 100,
+            graphics.drawImage(game.midlet.gameCanvas.scoreImages[result - 1], tickerX, tickerY - 100, Graphics.TOP | Graphics.HCENTER);
+            if (result > 0 && result < 7) {
+                if (result == 1) {
+                    graphics.drawImage(game.midlet.gameCanvas.runOneImage, tickerX + game.midlet.gameCanvas.scoreImages[result - 1].getWidth() / 2 + game.midlet.gameCanvas.runImage.getWidth() / 2 + 15, tickerY - 100,
                             Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    grphcs.drawImage(game.midlet.gameCanvas.runImage, tickerX + game.midlet.gameCanvas.scoreImages[balls - 1].getWidth() / 2 + game.midlet.gameCanvas.runImage.getWidth() / 2 + 15, tickerY - 100,
+                    graphics.drawImage(game.midlet.gameCanvas.runImage, tickerX + game.midlet.gameCanvas.scoreImages[result - 1].getWidth() / 2 + game.midlet.gameCanvas.runImage.getWidth() / 2 + 15, tickerY - 100,
                             Graphics.TOP | Graphics.HCENTER);
                 }
             }
         }
-        grphcs.setClip(0, 0, screenWidth, screenHeight);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
     public void setupFour() {
@@ -487,9 +487,9 @@ public class ShotScene {
         }
     }
 
-    public void renderFour(Graphics grphcs, int counter, int mode) {
+    public void renderFour(Graphics graphics, int runsScored, int frameCount) {
         if (!initialized) {
-            runs = counter;
+            runs = runsScored;
             setupFour();
             initialized = true;
         }
@@ -552,12 +552,12 @@ public class ShotScene {
                 textShown = true;
             } else {
 
-                grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                grphcs.drawImage(overlayImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                grphcs.setClip(screenWidth / 2 - 105, screenHeight / 2 - 67, 210, 134);
-                grphcs.drawImage(diveImages[diveFrame], batterX, batterY, Graphics.TOP | Graphics.LEFT);
-                grphcs.drawImage(ball.ballImage, ballX, ballY, Graphics.TOP | Graphics.LEFT);
-                grphcs.setClip(0, 0, screenWidth, screenHeight);
+                graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(overlayImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.setClip(screenWidth / 2 - 105, screenHeight / 2 - 67, 210, 134);
+                graphics.drawImage(diveImages[diveFrame], batterX, batterY, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(ball.ballImage, ballX, ballY, Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
             }
         } else if (textShown) {
             textSlideX -= 40;
@@ -566,21 +566,21 @@ public class ShotScene {
             }
         }
         if (textShown) {
-            grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            drawTicker(textSlideX, textSlideY, runs, grphcs);
+            graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            drawTicker(textSlideX, textSlideY, runs, graphics);
         }
         if (textShown) {
             int startX = screenWidth / 2;
             int startY = 25;
             int spacing = 20;
             for (int i = 0; i < lines.length; i++) {
-                TextRenderer.drawText(grphcs, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
+                TextRenderer.drawText(graphics, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
             }
-            grphcs.setClip(0, 0, screenWidth, screenHeight);
-            if (mode % 4 != 0) {
-                TextRenderer.drawPromptText(grphcs, "PRESS 5", screenWidth / 2, screenHeight - 34, Graphics.TOP | Graphics.LEFT,
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+            if (frameCount % 4 != 0) {
+                TextRenderer.drawPromptText(graphics, "PRESS 5", screenWidth / 2, screenHeight - 34, Graphics.TOP | Graphics.LEFT,
                         0x000000, TextRenderer.promptFont, 0);
-                grphcs.setClip(0, 0, screenWidth, screenHeight);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
             }
         }
     }
@@ -613,8 +613,8 @@ public class ShotScene {
         }
     }
 
-    public void renderSix(Graphics grphcs, int counter, int mode) {
-        runs = counter;
+    public void renderSix(Graphics graphics, int runsScored, int frameCount) {
+        runs = runsScored;
         if (!initialized) {
             setupSix();
             initialized = true;
@@ -651,10 +651,10 @@ public class ShotScene {
                 ballX = 120;
                 ballY = 190;
             }
-            grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            grphcs.drawImage(game.midlet.gameCanvas.sixBackground, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            grphcs.drawImage(ball.ballImage, ballX, ballY, Graphics.TOP | Graphics.LEFT);
-            if (mode % 4 == 0) {
+            graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(game.midlet.gameCanvas.sixBackground, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(ball.ballImage, ballX, ballY, Graphics.TOP | Graphics.LEFT);
+            if (frameCount % 4 == 0) {
                 ++sixStep;
             }
             if (sixStep > 13) {
@@ -667,21 +667,21 @@ public class ShotScene {
             if (textSlideX <= screenWidth / 2) {
                 textSlideX = screenWidth / 2;
             }
-            grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            drawTicker(textSlideX, textSlideY, 5, grphcs);
+            graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            drawTicker(textSlideX, textSlideY, 5, graphics);
         }
         if (textShown) {
             int startX = screenWidth / 2;
             int startY = 25;
             int spacing = 20;
             for (int i = 0; i < lines.length; i++) {
-                TextRenderer.drawText(grphcs, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
+                TextRenderer.drawText(graphics, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
             }
-            grphcs.setClip(0, 0, screenWidth, screenHeight);
-            if (mode % 4 != 0) {
-                TextRenderer.drawPromptText(grphcs, "PRESS 5", screenWidth / 2, screenHeight - 34, Graphics.TOP | Graphics.LEFT,
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+            if (frameCount % 4 != 0) {
+                TextRenderer.drawPromptText(graphics, "PRESS 5", screenWidth / 2, screenHeight - 34, Graphics.TOP | Graphics.LEFT,
                         0x000000, TextRenderer.promptFont, 0);
-                grphcs.setClip(0, 0, screenWidth, screenHeight);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
             }
         }
     }
@@ -703,13 +703,13 @@ public class ShotScene {
         lines = message;
     }
 
-    public void renderCaught(Graphics grphcs, int mode) {
+    public void renderCaught(Graphics graphics, int frameCount) {
         if (!initialized) {
             setupOut();
             initialized = true;
         }
         if (phase == 0) {
-            if (mode % 2 == 0) {
+            if (frameCount % 2 == 0) {
                 if (step == 0) {
                     timer = 0;
                     ballX = -50;
@@ -775,24 +775,24 @@ public class ShotScene {
             }
         }
 
-        grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-        grphcs.drawImage(caughtImages[step], batterX, batterY, Graphics.TOP | Graphics.LEFT);
-        grphcs.drawImage(ball.ballImage, ballX, ballY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(caughtImages[step], batterX, batterY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(ball.ballImage, ballX, ballY, Graphics.TOP | Graphics.LEFT);
         if (textShown) {
-            drawTicker(textSlideX, textSlideY, 7, grphcs);
+            drawTicker(textSlideX, textSlideY, 7, graphics);
         }
         if (textShown) {
             int startX = screenWidth / 2;
             int startY = 25;
             int spacing = 20;
             for (int i = 0; i < lines.length; i++) {
-                TextRenderer.drawText(grphcs, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
+                TextRenderer.drawText(graphics, lines[i], startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT, 0x000000, TextRenderer.commentaryFont, 0);
             }
-            grphcs.setClip(0, 0, screenWidth, screenHeight);
-            if (mode % 4 != 0) {
-                TextRenderer.drawPromptText(grphcs, "PRESS 5", screenWidth / 2, screenHeight - 36, Graphics.TOP | Graphics.LEFT,
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+            if (frameCount % 4 != 0) {
+                TextRenderer.drawPromptText(graphics, "PRESS 5", screenWidth / 2, screenHeight - 36, Graphics.TOP | Graphics.LEFT,
                         0x000000, TextRenderer.promptFont, 0);
-                grphcs.setClip(0, 0, screenWidth, screenHeight);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
             }
         }
     }
@@ -804,21 +804,21 @@ public class ShotScene {
         tickerY = textSlideY - 17;
     }
 
-    public void renderDance(Graphics grphcs, int mode) {
-        game.midlet.gameCanvas.reservedP++;
-        if (game.midlet.gameCanvas.reservedP < 40) {
+    public void renderDance(Graphics graphics, int frameCount) {
+        game.midlet.gameCanvas.danceTimer++;
+        if (game.midlet.gameCanvas.danceTimer < 40) {
             if (!initialized) {
                 resetTicker();
                 initialized = true;
             }
-            if (mode % 2 == 0) {
-                game.midlet.gameCanvas.reservedQ++;
+            if (frameCount % 2 == 0) {
+                game.midlet.gameCanvas.danceFrame++;
             }
-            if (game.midlet.gameCanvas.reservedQ > 2) {
-                game.midlet.gameCanvas.reservedQ = 0;
+            if (game.midlet.gameCanvas.danceFrame > 2) {
+                game.midlet.gameCanvas.danceFrame = 0;
             }
-            grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            grphcs.drawImage(danceImages[game.midlet.gameCanvas.reservedQ], screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(danceImages[game.midlet.gameCanvas.danceFrame], screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             if (game.midlet.gameCanvas.battingFirst) {
                 if (game.midlet.hitSound.getState() == Player.STARTED) {
                     game.midlet.gameCanvas.stopSound(game.midlet.hitSound);
@@ -832,8 +832,8 @@ public class ShotScene {
             }
         } else {
 
-            grphcs.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-            drawTicker(textSlideX, textSlideY, 8, grphcs);
+            graphics.drawImage(cutsceneBox, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            drawTicker(textSlideX, textSlideY, 8, graphics);
 
             textSlideX -= 40;
             if (textSlideX <= screenWidth / 2) {

@@ -241,14 +241,14 @@ public class BattingInningsTest {
         // a tie: the side that lost fewer wickets wins
         BattingScreen.totalRuns = 100;
         MatchScreen.wickets = 4;
-        canvas.wonByWickets = false;
+        canvas.onWicketDifference = false;
         Phone.fireOnBattingCard(innings);
         assertEquals("winmatch", canvas.screen);
-        assertTrue(canvas.wonByWickets);
+        assertTrue(canvas.onWicketDifference);
         MatchScreen.wickets = 1;
         Phone.fireOnBattingCard(innings);
         assertEquals("loosematch", canvas.screen);
-        canvas.wonByWickets = false;
+        canvas.onWicketDifference = false;
     }
 
     @Test
@@ -279,11 +279,11 @@ public class BattingInningsTest {
             scene.renderCaught(g, frame);
         }
         assertTrue(scene.textShown);
-        canvas.reservedP = 0;
+        canvas.danceTimer = 0;
         for (int frame = 0; frame < 60; frame++) {
             scene.renderDance(g, frame);
         }
-        assertTrue(canvas.reservedP >= 40);
+        assertTrue(canvas.danceTimer >= 40);
     }
 
     @Test

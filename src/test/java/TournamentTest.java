@@ -132,7 +132,7 @@ public class TournamentTest {
         // a tie goes to the side that lost fewer wickets; all out short of the target is a win
         int[][] cases = {{50, 3, 5, 1}, {50, 5, 5, 1}, {50, 6, 5, 0}, {45, 3, 10, 1}}; // runs, the user's wickets, the opponent's, won
         for (int[] c : cases) {
-            canvas.wonByWickets = false;
+            canvas.onWicketDifference = false;
             MatchScreen.totalRuns = c[0];
             BattingScreen.wickets = c[1];
             MatchScreen.wickets = c[2];
@@ -141,7 +141,7 @@ public class TournamentTest {
             MatchScreen.overCount = 5;
             Phone.fireOnBattingCard(innings);
             assertEquals(c[3] == 1 ? "winmatch" : "loosematch", canvas.screen);
-            assertEquals(c[0] == 50, canvas.wonByWickets);
+            assertEquals(c[0] == 50, canvas.onWicketDifference);
             assertEquals(3, canvas.stage);
         }
     }
