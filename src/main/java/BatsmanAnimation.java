@@ -140,95 +140,65 @@ public class BatsmanAnimation{
 			ImageLoader loader = new ImageLoader();
 if (BatsmanAnimation.paletteMode == 0){
 		if (BatsmanAnimation.batsmanIndex == 0){
-			 palette = new int[palette0.length]; 
 			 palette = palette0;
 		} else if (BatsmanAnimation.batsmanIndex == 1){
-			 palette = new int[palette1.length]; 
 			 palette = palette1;
 		} else if (BatsmanAnimation.batsmanIndex == 2){
-			 palette = new int[palette2.length]; 
 			 palette = palette2;
 		} else if (BatsmanAnimation.batsmanIndex == 3){
-			 palette = new int[palette3.length]; 
 			 palette = palette3;
 		} else if (BatsmanAnimation.batsmanIndex == 4){
-			 palette = new int[palette4.length]; 
 			 palette = palette4;
 		} else if (BatsmanAnimation.batsmanIndex == 5){
-			 palette = new int[palette5.length]; 
 			 palette = palette5;
 		} else if (BatsmanAnimation.batsmanIndex == 6){
-			 palette = new int[palette6.length]; 
 			 palette = palette6;
 		} else if (BatsmanAnimation.batsmanIndex == 7){
-			 palette = new int[palette7.length]; 
 			 palette = palette7;
 		} else if (BatsmanAnimation.batsmanIndex == 8){
-			 palette = new int[palette8.length]; 
 			 palette = palette8;
 		} else if (BatsmanAnimation.batsmanIndex == 9){
-			 palette = new int[palette9.length]; 
 			 palette = palette9;
 		} else if (BatsmanAnimation.batsmanIndex == 10){
-			 palette = new int[palette10.length]; 
 			 palette = palette10;
 		} else if (BatsmanAnimation.batsmanIndex == 11){
-			 palette = new int[palette11.length]; 
 			 palette = palette11;
 		} else if (BatsmanAnimation.batsmanIndex == 12){
-			 palette = new int[palette12.length]; 
 			 palette = palette12;
 		} else if (BatsmanAnimation.batsmanIndex == 13){
-			 palette = new int[palette13.length]; 
 			 palette = palette13;
 		}
-			 basePalette = new int[palette7.length]; 
 			 basePalette = palette7;
 } else if (BatsmanAnimation.paletteMode == 1){
 	if (BatsmanAnimation.batsmanIndex == 0){
-		 palette = new int[palette0.length]; 
 		 palette = palette0;
 	} else if (BatsmanAnimation.batsmanIndex == 1){
-		 palette = new int[palette1.length]; 
 		 palette = palette1;
 	} else if (BatsmanAnimation.batsmanIndex == 2){
-		 palette = new int[palette2.length]; 
 		 palette = palette2;
 	} else if (BatsmanAnimation.batsmanIndex == 3){
-		 palette = new int[palette3.length]; 
 		 palette = palette3;
 	} else if (BatsmanAnimation.batsmanIndex == 4){
-		 palette = new int[palette4.length]; 
 		 palette = palette4;
 	} else if (BatsmanAnimation.batsmanIndex == 5){
-		 palette = new int[palette5.length]; 
 		 palette = palette5;
 	} else if (BatsmanAnimation.batsmanIndex == 6){
-		 palette = new int[palette6.length]; 
 		 palette = palette6;
 	} else if (BatsmanAnimation.batsmanIndex == 7){
-		 palette = new int[palette7.length]; 
 		 palette = palette7;
 	} else if (BatsmanAnimation.batsmanIndex == 8){
-		 palette = new int[palette8.length]; 
 		 palette = palette8;
 	} else if (BatsmanAnimation.batsmanIndex == 9){
-		 palette = new int[palette9.length]; 
 		 palette = palette9;
 	} else if (BatsmanAnimation.batsmanIndex == 10){
-		 palette = new int[palette10.length]; 
 		 palette = palette10;
 	} else if (BatsmanAnimation.batsmanIndex == 11){
-		 palette = new int[palette11.length]; 
 		 palette = palette11;
 	} else if (BatsmanAnimation.batsmanIndex == 12){
-		 palette = new int[palette12.length]; 
 		 palette = palette12;
 	} else if (BatsmanAnimation.batsmanIndex == 13){
-		 palette = new int[palette13.length]; 
 		 palette = palette13;
 	} 
-		basePalette = new int[palette7.length]; 
 		basePalette = palette7;
 	}
 

@@ -181,97 +181,67 @@ public class BattingScreen implements Runnable {
                ImageLoader loader = new ImageLoader();
                if(controller.midlet.gameCanvas.matchMode == 0) {
                   if(controller.midlet.gameCanvas.myTeam == 0) {
-                     teamColors = new int[palette0.length];
                      teamColors = palette0;
                   } else if(controller.midlet.gameCanvas.myTeam == 1) {
-                     teamColors = new int[palette1.length];
                      teamColors = palette1;
                   } else if(controller.midlet.gameCanvas.myTeam == 2) {
-                     teamColors = new int[palette2.length];
                      teamColors = palette2;
                   } else if(controller.midlet.gameCanvas.myTeam == 3) {
-                     teamColors = new int[palette3.length];
                      teamColors = palette3;
                   } else if(controller.midlet.gameCanvas.myTeam == 4) {
-                     teamColors = new int[palette4.length];
                      teamColors = palette4;
                   } else if(controller.midlet.gameCanvas.myTeam == 5) {
-                     teamColors = new int[palette5.length];
                      teamColors = palette5;
                   } else if(controller.midlet.gameCanvas.myTeam == 6) {
-                     teamColors = new int[palette6.length];
                      teamColors = palette6;
                   } else if(controller.midlet.gameCanvas.myTeam == 7) {
-                     teamColors = new int[palette7.length];
                      teamColors = palette7;
                   } else if(controller.midlet.gameCanvas.myTeam == 8) {
-                     teamColors = new int[palette8.length];
                      teamColors = palette8;
                   } else if(controller.midlet.gameCanvas.myTeam == 9) {
-                     teamColors = new int[palette9.length];
                      teamColors = palette9;
                   } else if(controller.midlet.gameCanvas.myTeam == 10) {
-                     teamColors = new int[palette10.length];
                      teamColors = palette10;
                   } else if(controller.midlet.gameCanvas.myTeam == 11) {
-                     teamColors = new int[palette11.length];
                      teamColors = palette11;
                   } else if(controller.midlet.gameCanvas.myTeam == 12) {
-                     teamColors = new int[palette12.length];
                      teamColors = palette12;
                   } else if(controller.midlet.gameCanvas.myTeam == 13) {
-                     teamColors = new int[palette13.length];
                      teamColors = palette13;
                   }
 
-                  accentColors = new int[palette7.length];
                   accentColors = palette7;
                } else if(controller.midlet.gameCanvas.matchMode == 1) {
                   if(controller.midlet.gameCanvas.oppTeam == 0) {
-                     teamColors = new int[palette0.length];
                      teamColors = palette0;
                   } else if(controller.midlet.gameCanvas.oppTeam == 1) {
-                     teamColors = new int[palette1.length];
                      teamColors = palette1;
                   } else if(controller.midlet.gameCanvas.oppTeam == 2) {
-                     teamColors = new int[palette2.length];
                      teamColors = palette2;
                   } else if(controller.midlet.gameCanvas.oppTeam == 3) {
-                     teamColors = new int[palette3.length];
                      teamColors = palette3;
                   } else if(controller.midlet.gameCanvas.oppTeam == 4) {
-                     teamColors = new int[palette4.length];
                      teamColors = palette4;
                   } else if(controller.midlet.gameCanvas.oppTeam == 5) {
-                     teamColors = new int[palette5.length];
                      teamColors = palette5;
                   } else if(controller.midlet.gameCanvas.oppTeam == 6) {
-                     teamColors = new int[palette6.length];
                      teamColors = palette6;
                   } else if(controller.midlet.gameCanvas.oppTeam == 7) {
-                     teamColors = new int[palette7.length];
                      teamColors = palette7;
                   } else if(controller.midlet.gameCanvas.oppTeam == 8) {
-                     teamColors = new int[palette8.length];
                      teamColors = palette8;
                   } else if(controller.midlet.gameCanvas.oppTeam == 9) {
-                     teamColors = new int[palette9.length];
                      teamColors = palette9;
                   } else if(controller.midlet.gameCanvas.oppTeam == 10) {
-                     teamColors = new int[palette10.length];
                      teamColors = palette10;
                   } else if(controller.midlet.gameCanvas.oppTeam == 11) {
-                     teamColors = new int[palette11.length];
                      teamColors = palette11;
                   } else if(controller.midlet.gameCanvas.oppTeam == 12) {
-                     teamColors = new int[palette12.length];
                      teamColors = palette12;
                   } else if(controller.midlet.gameCanvas.oppTeam == 13) {
-                     teamColors = new int[palette13.length];
                      teamColors = palette13;
                   }
 
-                  accentColors = new int[palette7.length];
                   accentColors = palette7;
                }
 
@@ -1441,7 +1411,6 @@ public class BattingScreen implements Runnable {
       } else if(totalRuns >= targetRuns && ballIndex == 6) {
          this.setPhase((byte)9);
       } else if(ballIndex == 5) {
-         ballLog = null;
          ballLog = new Vector();
 
          for(int i = 0; i < 6; ++i) {
@@ -1492,7 +1461,6 @@ public class BattingScreen implements Runnable {
          subVariant = (byte)randomInRange(0, 1, true);
       }
 
-      this.delivery = null;
       this.delivery = new Bowler((byte)0, kind, variant, subVariant);
    }
 

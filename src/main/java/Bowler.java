@@ -140,123 +140,93 @@ public class Bowler {
             
             if (Bowler.paletteVariant == 0) {
                 if (Bowler.paletteIndex == 0) {
-                    Bowler.palette = new int[Bowler.palette0.length];
                     Bowler.palette = Bowler.palette0;
                 } 
                 else if (Bowler.paletteIndex == 1) {
-                    Bowler.palette = new int[Bowler.palette1.length];
                     Bowler.palette = Bowler.palette1;
                 } 
                 else if (Bowler.paletteIndex == 2) {
-                    Bowler.palette = new int[Bowler.palette2.length];
                     Bowler.palette = Bowler.palette2;
                 }  
                 else if (Bowler.paletteIndex == 3) {
-                    Bowler.palette = new int[Bowler.palette3.length];
                     Bowler.palette = Bowler.palette3;
                 } 
                 else if (Bowler.paletteIndex == 4) {
-                    Bowler.palette = new int[Bowler.palette4.length];
                     Bowler.palette = Bowler.palette4;
                 } 
                 else if (Bowler.paletteIndex == 5) {
-                    Bowler.palette = new int[Bowler.palette5.length];
                     Bowler.palette = Bowler.palette5;
                 } 
                 else if (Bowler.paletteIndex == 6) {
-                    Bowler.palette = new int[Bowler.palette6.length];
                     Bowler.palette = Bowler.palette6;
                 } 
                 else if (Bowler.paletteIndex == 7) {
-                    Bowler.palette = new int[Bowler.palette7.length];
                     Bowler.palette = Bowler.palette7;
                 }
                 else if (Bowler.paletteIndex == 8) {
-                    Bowler.palette = new int[Bowler.palette8.length];
                     Bowler.palette = Bowler.palette8;
                 } 
                 else if (Bowler.paletteIndex == 9) {
-                    Bowler.palette = new int[Bowler.palette9.length];
                     Bowler.palette = Bowler.palette9;
                 } 
                 else if (Bowler.paletteIndex == 10) {
-                    Bowler.palette = new int[Bowler.palette10.length];
                     Bowler.palette = Bowler.palette10;
                 }
                 else if (Bowler.paletteIndex == 11) {
-                    Bowler.palette = new int[Bowler.palette11.length];
                     Bowler.palette = Bowler.palette11;
                 }
                 else if (Bowler.paletteIndex == 12) {
-                    Bowler.palette = new int[Bowler.palette12.length];
                     Bowler.palette = Bowler.palette12;
                 } 
                 else if (Bowler.paletteIndex == 13) {
-                    Bowler.palette = new int[Bowler.palette13.length];
                     Bowler.palette = Bowler.palette13;
                 }
-                Bowler.fallbackPalette = new int[Bowler.palette7.length];
                 Bowler.fallbackPalette = Bowler.palette7;
             }
 
             else if (Bowler.paletteVariant == 1) {
                 if (Bowler.paletteIndex == 0) {
-                    Bowler.palette = new int[Bowler.palette0.length];
                     Bowler.palette = Bowler.palette0;
                 } 
                 else if (Bowler.paletteIndex == 1) {
-                    Bowler.palette = new int[Bowler.palette1.length];
                     Bowler.palette = Bowler.palette1;
                 } 
                 else if (Bowler.paletteIndex == 2) {
-                    Bowler.palette = new int[Bowler.palette2.length];
                     Bowler.palette = Bowler.palette2;
                 } 
                 else if (Bowler.paletteIndex == 3) {
-                    Bowler.palette = new int[Bowler.palette3.length];
                     Bowler.palette = Bowler.palette3;
                 } 
                 else if (Bowler.paletteIndex == 4) {
-                    Bowler.palette = new int[Bowler.palette4.length];
                     Bowler.palette = Bowler.palette4;
                 } 
                 else if (Bowler.paletteIndex == 5) {
-                    Bowler.palette = new int[Bowler.palette5.length];
                     Bowler.palette = Bowler.palette5;
                 } 
                 else if (Bowler.paletteIndex == 6) {
-                    Bowler.palette = new int[Bowler.palette6.length];
                     Bowler.palette = Bowler.palette6;
                 } 
                 else if (Bowler.paletteIndex == 7) {
-                    Bowler.palette = new int[Bowler.palette7.length];
                     Bowler.palette = Bowler.palette7;
                 } 
                 else if (Bowler.paletteIndex == 8) {
-                    Bowler.palette = new int[Bowler.palette8.length];
                     Bowler.palette = Bowler.palette8;
                 } 
                 else if (Bowler.paletteIndex == 9) {
-                    Bowler.palette = new int[Bowler.palette9.length];
                     Bowler.palette = Bowler.palette9;
                 } 
                 else if (Bowler.paletteIndex == 10) {
-                    Bowler.palette = new int[Bowler.palette10.length];
                     Bowler.palette = Bowler.palette10;
                 } 
                 else if (Bowler.paletteIndex == 11) {
-                    Bowler.palette = new int[Bowler.palette11.length];
                     Bowler.palette = Bowler.palette11;
                 } 
                 else if (Bowler.paletteIndex == 12) {
-                    Bowler.palette = new int[Bowler.palette12.length];
                     Bowler.palette = Bowler.palette12;
                 } 
                 else if (Bowler.paletteIndex == 13) {
-                    Bowler.palette = new int[Bowler.palette13.length];
                     Bowler.palette = Bowler.palette13;
                 }
-                Bowler.fallbackPalette = new int[Bowler.palette7.length];
                 Bowler.fallbackPalette = Bowler.palette7;
             }
             

@@ -292,97 +292,67 @@ public class MatchScreen implements Runnable {
                         ImageLoader loader = new ImageLoader();
                         if (this.engine.midlet.gameCanvas.matchMode == 0) {
                             if (this.engine.midlet.gameCanvas.myTeam == 0) {
-                                pitchTable = new int[teamColors0.length];
                                 pitchTable = teamColors0;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 1) {
-                                pitchTable = new int[teamColors1.length];
                                 pitchTable = teamColors1;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 2) {
-                                pitchTable = new int[teamColors2.length];
                                 pitchTable = teamColors2;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 3) {
-                                pitchTable = new int[teamColors3.length];
                                 pitchTable = teamColors3;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 4) {
-                                pitchTable = new int[teamColors4.length];
                                 pitchTable = teamColors4;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 5) {
-                                pitchTable = new int[teamColors5.length];
                                 pitchTable = teamColors5;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 6) {
-                                pitchTable = new int[teamColors6.length];
                                 pitchTable = teamColors6;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 7) {
-                                pitchTable = new int[teamColors7.length];
                                 pitchTable = teamColors7;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 8) {
-                                pitchTable = new int[teamColors8.length];
                                 pitchTable = teamColors8;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 9) {
-                                pitchTable = new int[teamColors9.length];
                                 pitchTable = teamColors9;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 10) {
-                                pitchTable = new int[teamColors10.length];
                                 pitchTable = teamColors10;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 11) {
-                                pitchTable = new int[teamColors11.length];
                                 pitchTable = teamColors11;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 12) {
-                                pitchTable = new int[teamColors12.length];
                                 pitchTable = teamColors12;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 13) {
-                                pitchTable = new int[teamColors13.length];
                                 pitchTable = teamColors13;
                             }
 
-                            ballTable = new int[teamColors7.length];
                             ballTable = teamColors7;
                         } else if (this.engine.midlet.gameCanvas.matchMode == 1) {
                             if (this.engine.midlet.gameCanvas.oppTeam == 0) {
-                                pitchTable = new int[teamColors0.length];
                                 pitchTable = teamColors0;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 1) {
-                                pitchTable = new int[teamColors1.length];
                                 pitchTable = teamColors1;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 2) {
-                                pitchTable = new int[teamColors2.length];
                                 pitchTable = teamColors2;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 3) {
-                                pitchTable = new int[teamColors3.length];
                                 pitchTable = teamColors3;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 4) {
-                                pitchTable = new int[teamColors4.length];
                                 pitchTable = teamColors4;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 5) {
-                                pitchTable = new int[teamColors5.length];
                                 pitchTable = teamColors5;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 6) {
-                                pitchTable = new int[teamColors6.length];
                                 pitchTable = teamColors6;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 7) {
-                                pitchTable = new int[teamColors7.length];
                                 pitchTable = teamColors7;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 8) {
-                                pitchTable = new int[teamColors8.length];
                                 pitchTable = teamColors8;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 9) {
-                                pitchTable = new int[teamColors9.length];
                                 pitchTable = teamColors9;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 10) {
-                                pitchTable = new int[teamColors10.length];
                                 pitchTable = teamColors10;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 11) {
-                                pitchTable = new int[teamColors11.length];
                                 pitchTable = teamColors11;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 12) {
-                                pitchTable = new int[teamColors12.length];
                                 pitchTable = teamColors12;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 13) {
-                                pitchTable = new int[teamColors13.length];
                                 pitchTable = teamColors13;
                             }
 
-                            ballTable = new int[teamColors7.length];
                             ballTable = teamColors7;
                         }
 
@@ -1583,7 +1553,6 @@ public class MatchScreen implements Runnable {
         } else if (totalRuns > target && ballNumber == 6) {
             this.setSubState((byte) 9);
         } else if (ballNumber == 5) {
-            this.ballHistory = null;
             this.ballHistory = new Vector();
             for (int i = 0; i < 6; i++) {
                 this.overRuns[i] = 0;
@@ -1624,7 +1593,6 @@ public class MatchScreen implements Runnable {
         } else if (bowlerType == 1) {
             bowlerVariant = (byte) RandomInRange(0, 1, true);
         }
-        this.bowler = null;
         this.bowler = new Bowler((byte) 0, bowlerType, bowlerSide, bowlerVariant);
         if (this.bowler.type == 0) {
             if (this.bowler.mode == 0) {

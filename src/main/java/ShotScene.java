@@ -78,97 +78,67 @@ public class ShotScene {
         ImageLoader loader = new ImageLoader();
         if (matchMode == 0) {
             if (team == 0) {
-                primaryPalette = new int[palette0.length];
                 primaryPalette = palette0;
             } else if (team == 1) {
-                primaryPalette = new int[palette1.length];
                 primaryPalette = palette1;
             } else if (team == 2) {
-                primaryPalette = new int[palette2.length];
                 primaryPalette = palette2;
             } else if (team == 3) {
-                primaryPalette = new int[palette3.length];
                 primaryPalette = palette3;
             } else if (team == 4) {
-                primaryPalette = new int[palette4.length];
                 primaryPalette = palette4;
             } else if (team == 5) {
-                primaryPalette = new int[palette5.length];
                 primaryPalette = palette5;
             } else if (team == 6) {
-                primaryPalette = new int[palette6.length];
                 primaryPalette = palette6;
             } else if (team == 7) {
-                primaryPalette = new int[palette7.length];
                 primaryPalette = palette7;
             } else if (team == 8) {
-                primaryPalette = new int[palette8.length];
                 primaryPalette = palette8;
             } else if (team == 9) {
-                primaryPalette = new int[palette9.length];
                 primaryPalette = palette9;
             } else if (team == 10) {
-                primaryPalette = new int[palette10.length];
                 primaryPalette = palette10;
             } else if (team == 11) {
-                primaryPalette = new int[palette11.length];
                 primaryPalette = palette11;
             } else if (team == 12) {
-                primaryPalette = new int[palette12.length];
                 primaryPalette = palette12;
             } else if (team == 13) {
-                primaryPalette = new int[palette13.length];
                 primaryPalette = palette13;
             }
-            secondaryPalette = new int[palette7.length];
             secondaryPalette = palette7;
 
         } else if (matchMode == 1) {
 
             if (team == 0) {
-                primaryPalette = new int[palette0.length];
                 primaryPalette = palette0;
             } else if (team == 1) {
-                primaryPalette = new int[palette1.length];
                 primaryPalette = palette1;
             } else if (team == 2) {
-                primaryPalette = new int[palette2.length];
                 primaryPalette = palette2;
             } else if (team == 3) {
-                primaryPalette = new int[palette3.length];
                 primaryPalette = palette3;
             } else if (team == 4) {
-                primaryPalette = new int[palette4.length];
                 primaryPalette = palette4;
             } else if (team == 5) {
-                primaryPalette = new int[palette5.length];
                 primaryPalette = palette5;
             } else if (team == 6) {
-                primaryPalette = new int[palette6.length];
                 primaryPalette = palette6;
             } else if (team == 7) {
-                primaryPalette = new int[palette7.length];
                 primaryPalette = palette7;
             } else if (team == 8) {
-                primaryPalette = new int[palette8.length];
                 primaryPalette = palette8;
             } else if (team == 9) {
-                primaryPalette = new int[palette9.length];
                 primaryPalette = palette9;
             } else if (team == 10) {
-                primaryPalette = new int[palette10.length];
                 primaryPalette = palette10;
             } else if (team == 11) {
-                primaryPalette = new int[palette11.length];
                 primaryPalette = palette11;
             } else if (team == 12) {
-                primaryPalette = new int[palette12.length];
                 primaryPalette = palette12;
             } else if (team == 13) {
-                primaryPalette = new int[palette13.length];
                 primaryPalette = palette13;
             }
-            secondaryPalette = new int[palette7.length];
             secondaryPalette = palette7;
 
         }
@@ -237,10 +207,8 @@ public class ShotScene {
             String[] message1 = {"Good presence of", "mind. One run."};
             int rand = randomInRange(0, 1, true);
             if (rand == 0) {
-                lines = new String[message.length];
                 lines = message;
             } else if (rand == 1) {
-                lines = new String[message1.length];
                 lines = message1;
             }
         } else if (runs == 2) {
@@ -257,11 +225,9 @@ public class ShotScene {
             String[] message1 = {"Great running", "between the wickets.", "Two runs."};
             int rand = randomInRange(0, 1, true);
             if (rand == 0) {
-                lines = new String[message.length];
                 lines = message;
 
             } else if (rand == 1) {
-                lines = new String[message1.length];
                 lines = message1;
 
             }
@@ -279,11 +245,9 @@ public class ShotScene {
             String[] message1 = {"Great running", "between the wickets.", "Three runs."};
             int rand = randomInRange(0, 1, true);
             if (rand == 0) {
-                lines = new String[message.length];
                 lines = message;
 
             } else if (rand == 1) {
-                lines = new String[message1.length];
                 lines = message1;
 
             }
@@ -473,16 +437,12 @@ public class ShotScene {
         String[] message3 = {"Exquisite shot.", "Sheer use of ", "timing Four runs!"};
         int rand = randomInRange(0, 3, true);
         if (rand == 0) {
-            lines = new String[message.length];
             lines = message;
         } else if (rand == 1) {
-            lines = new String[message1.length];
             lines = message1;
         } else if (rand == 2) {
-            lines = new String[message2.length];
             lines = message2;
         } else if (rand == 3) {
-            lines = new String[message3.length];
             lines = message3;
         }
     }
@@ -599,16 +559,12 @@ public class ShotScene {
         String[] message3 = {"That's a huuuge shot...", "that's a six."};
         int rand = randomInRange(0, 3, true);
         if (rand == 0) {
-            lines = new String[message.length];
             lines = message;
         } else if (rand == 1) {
-            lines = new String[message1.length];
             lines = message1;
         } else if (rand == 2) {
-            lines = new String[message2.length];
             lines = message2;
         } else if (rand == 3) {
-            lines = new String[message3.length];
             lines = message3;
         }
     }
@@ -699,7 +655,6 @@ public class ShotScene {
         phase = 0;
         step = 0;
         String[] message = {"That's in the", "air. Out! "};
-        lines = new String[message.length];
         lines = message;
     }
 
