@@ -251,7 +251,7 @@ public class BattingScreen implements Runnable {
                for(i = 0; i < keeperImages.length; ++i) {
                   keeperImages[i] = null;
                   if(keeperImages[i] == null) {
-                     keeperImages[i] = loader.loadImage(new StringBuffer().append("/keeper_11032010/keeper").append(i).append(".png").toString());
+                     keeperImages[i] = loader.loadImage("/keeper_11032010/keeper" + i + ".png");
                   }
                }
 
@@ -357,10 +357,10 @@ public class BattingScreen implements Runnable {
                }
             } else if((keysPressed & 16416) != 0) {
                if(currentBatter.shot == 8 && delivery.delay == 0) {
-                  currentBatter.setShot((int)this.pickShot((byte)0));
+                  currentBatter.setShot(this.pickShot((byte)0));
                }
             } else if((keysPressed & 8256) != 0 && currentBatter.shot == 8 && delivery.delay == 0) {
-               currentBatter.setShot((int)this.pickShot((byte)1));
+               currentBatter.setShot(this.pickShot((byte)1));
             }
 
             currentBatter.update();
@@ -368,7 +368,7 @@ public class BattingScreen implements Runnable {
                this.setAnimGroup((byte)1);
             }
 
-            if(delivery.view.frameIndex == delivery.view.xPositions[delivery.view.levelIndex].length - 1 - 4 && animGroup != (byte)Bowler.frameFlags[delivery.view.levelIndex][1]) {
+            if(delivery.view.frameIndex == delivery.view.xPositions[delivery.view.levelIndex].length - 1 - 4 && animGroup != Bowler.frameFlags[delivery.view.levelIndex][1]) {
                this.setAnimGroup((byte)Bowler.frameFlags[delivery.view.levelIndex][1]);
             }
 
@@ -1171,18 +1171,18 @@ public class BattingScreen implements Runnable {
    public void drawScoreboard(Graphics graphics) {
       graphics.drawImage(controller.midlet.gameCanvas.upperScorebar, 240, 0, 8 | 16);
       graphics.drawImage(controller.midlet.gameCanvas.hudImage, 240, 320 - controller.midlet.gameCanvas.hudImage.getHeight(), 8 | 16);
-      TextRenderer.drawText(graphics, new StringBuffer().append("").append(controller.midlet.gameCanvas.teamCodes[controller.midlet.gameCanvas.myTeam]).append("   ").append(totalRuns).append("-").append(wickets).toString(), 170, 2, 0, 0, TextRenderer.font, 0);
+      TextRenderer.drawText(graphics, controller.midlet.gameCanvas.teamCodes[controller.midlet.gameCanvas.myTeam] + "   " + totalRuns + "-" + wickets, 170, 2, 0, 0, TextRenderer.font, 0);
       if(ballIndex + 1 == 6) {
-         TextRenderer.drawText(graphics, new StringBuffer().append("Over ").append(overCount + 1).append(" . ").append("0").toString(), 170, 14, 0, 0, TextRenderer.font, 0);
+         TextRenderer.drawText(graphics, "Over " + (overCount + 1) + " . 0", 170, 14, 0, 0, TextRenderer.font, 0);
       } else {
-         TextRenderer.drawText(graphics, new StringBuffer().append("Over ").append(overCount).append(" . ").append(ballIndex + 1).toString(), 170, 14, 0, 0, TextRenderer.font, 0);
+         TextRenderer.drawText(graphics, "Over " + overCount + " . " + (ballIndex + 1), 170, 14, 0, 0, TextRenderer.font, 0);
       }
 
       if(controller.midlet.gameCanvas.matchMode == 1 && controller.midlet.gameCanvas.instructionMode == 2 || controller.midlet.gameCanvas.wonToss == 0 && controller.midlet.gameCanvas.oppChoice == 1 || controller.midlet.gameCanvas.wonToss == 1 && controller.midlet.gameCanvas.chosenSide == 0) {
          TextRenderer.drawText(graphics, "1st Inning", 7, 320 - controller.midlet.gameCanvas.hudImage.getHeight() + 8, 0, 0, TextRenderer.font, 0);
          graphics.setClip(0, 0, 240, 320);
       } else {
-         TextRenderer.drawText(graphics, new StringBuffer().append("Target ").append(targetRuns + 1).toString(), 1, 320 - controller.midlet.gameCanvas.hudImage.getHeight() + 8, 0, 0, TextRenderer.font, 0);
+         TextRenderer.drawText(graphics, "Target " + (targetRuns + 1), 1, 320 - controller.midlet.gameCanvas.hudImage.getHeight() + 8, 0, 0, TextRenderer.font, 0);
          graphics.setClip(0, 0, 240, 320);
       }
 
@@ -1190,7 +1190,7 @@ public class BattingScreen implements Runnable {
          if(overRuns[ball] == -1) {
             TextRenderer.drawText(graphics, "W", 99 + ball * 24, 320 - controller.midlet.gameCanvas.hudImage.getHeight() + 7, 0, 0, TextRenderer.font, 0);
          } else {
-            TextRenderer.drawText(graphics, new StringBuffer().append("").append(overRuns[ball]).toString(), 102 + ball * 24, 320 - controller.midlet.gameCanvas.hudImage.getHeight() + 7, 0, 0, TextRenderer.font, 0);
+            TextRenderer.drawText(graphics, "" + overRuns[ball], 102 + ball * 24, 320 - controller.midlet.gameCanvas.hudImage.getHeight() + 7, 0, 0, TextRenderer.font, 0);
          }
       }
 
@@ -1347,7 +1347,7 @@ public class BattingScreen implements Runnable {
          ballsInOver = 0;
       }
 
-      System.out.println(new StringBuffer().append("runs  ").append(runs).toString());
+      System.out.println("runs  " + runs);
       if(runs == -1) {
          MainCanvas.screenThree.batterX = 195;
          outcome = 4;
@@ -1581,17 +1581,17 @@ public class BattingScreen implements Runnable {
       int rowHeight = 21;
       graphics.drawImage(controller.midlet.gameCanvas.menuBackground, 0, 0, 20);
       graphics.drawImage(controller.midlet.gameCanvas.headImage, 0, 15, 20);
-      TextRenderer.drawText(graphics, new StringBuffer().append("Batting    :    ").append(controller.midlet.gameCanvas.teamNames[controller.midlet.gameCanvas.myTeam]).toString(), 5, 21, 0, 0, TextRenderer.fontBold, 0);
+      TextRenderer.drawText(graphics, "Batting    :    " + controller.midlet.gameCanvas.teamNames[controller.midlet.gameCanvas.myTeam], 5, 21, 0, 0, TextRenderer.fontBold, 0);
       graphics.setClip(0, 0, 240, 320);
 
       for(int number = 1; number <= players.length; ++number) {
          if(playerStatus[number - 1] == 2) {
             graphics.drawImage(controller.midlet.gameCanvas.nameOutButton, 240 - controller.midlet.gameCanvas.nameOutButton.getWidth(), top + (number - 1) * rowHeight, 20);
             if(playerRuns[number - 1] != -1) {
-               TextRenderer.drawText(graphics, new StringBuffer().append("").append(playerRuns[number - 1]).toString(), 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
+               TextRenderer.drawText(graphics, "" + playerRuns[number - 1], 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
             }
 
-            TextRenderer.drawText(graphics, players[number - 1].name.toString(), 30, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
+            TextRenderer.drawText(graphics, players[number - 1].name, 30, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
             if(dismissals[number - 1] == 0) {
                TextRenderer.drawText(graphics, "catch out", 125, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
             }
@@ -1602,17 +1602,17 @@ public class BattingScreen implements Runnable {
          } else if(playerStatus[number - 1] == 1) {
             graphics.drawImage(controller.midlet.gameCanvas.nameSelectButton, 240 - controller.midlet.gameCanvas.nameSelectButton.getWidth(), top + (number - 1) * rowHeight, 20);
             if(playerRuns[number - 1] != -1) {
-               TextRenderer.drawText(graphics, new StringBuffer().append("").append(playerRuns[number - 1]).toString(), 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.font, 0);
+               TextRenderer.drawText(graphics, "" + playerRuns[number - 1], 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.font, 0);
             }
 
-            TextRenderer.drawText(graphics, players[number - 1].name.toString(), 30, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.font, 0);
+            TextRenderer.drawText(graphics, players[number - 1].name, 30, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.font, 0);
          } else {
             graphics.drawImage(controller.midlet.gameCanvas.nameButton, 240 - controller.midlet.gameCanvas.nameButton.getWidth(), top + (number - 1) * rowHeight, 20);
             if(playerRuns[number - 1] != -1) {
-               TextRenderer.drawText(graphics, new StringBuffer().append("").append(playerRuns[number - 1]).toString(), 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
+               TextRenderer.drawText(graphics, "" + playerRuns[number - 1], 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
             }
 
-            TextRenderer.drawText(graphics, players[number - 1].name.toString(), 30, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
+            TextRenderer.drawText(graphics, players[number - 1].name, 30, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
          }
 
          graphics.setClip(0, 0, 240, 320);
@@ -1620,14 +1620,14 @@ public class BattingScreen implements Runnable {
 
       graphics.drawImage(controller.midlet.gameCanvas.bigButton, 8, top + 231, 20);
       if(controller.midlet.gameCanvas.battingFirst) {
-         TextRenderer.drawText(graphics, new StringBuffer().append("Target : ").append(targetRuns + 1).toString(), 30, top + 236, 0, 0, TextRenderer.fontBold, 0);
+         TextRenderer.drawText(graphics, "Target : " + (targetRuns + 1), 30, top + 236, 0, 0, TextRenderer.fontBold, 0);
       } else {
          TextRenderer.drawText(graphics, "1st INNING", 30, top + 236, 0, 0, TextRenderer.fontBold, 0);
       }
 
-      TextRenderer.drawText(graphics, new StringBuffer().append("TOTAL ").append(totalRuns).append(" - ").append(wickets).toString(), 125, top + 236, 0, 0, TextRenderer.fontBold, 0);
-      TextRenderer.drawText(graphics, new StringBuffer().append("EXTRAS : ").append(extras).toString(), 30, top + 251, 0, 0, TextRenderer.fontBold, 0);
-      TextRenderer.drawText(graphics, new StringBuffer().append("OVERS : ").append(overCount).append(" . ").append(ballIndex + 1).toString(), 125, top + 251, 0, 0, TextRenderer.fontBold, 0);
+      TextRenderer.drawText(graphics, "TOTAL " + totalRuns + " - " + wickets, 125, top + 236, 0, 0, TextRenderer.fontBold, 0);
+      TextRenderer.drawText(graphics, "EXTRAS : " + extras, 30, top + 251, 0, 0, TextRenderer.fontBold, 0);
+      TextRenderer.drawText(graphics, "OVERS : " + overCount + " . " + (ballIndex + 1), 125, top + 251, 0, 0, TextRenderer.fontBold, 0);
       graphics.setClip(0, 0, 240, 320);
    }
 
@@ -1703,7 +1703,7 @@ public class BattingScreen implements Runnable {
 
    // Reads a group count, then for each group a line count followed by that many lines
    public static String[][] readStringTable(String path) {
-      String[][] table = (String[][])null;
+      String[][] table = null;
 
       try {
          InputStream input = BattingScreen.class.getResourceAsStream(path);
@@ -1719,7 +1719,7 @@ public class BattingScreen implements Runnable {
          }
          stream.close();
       } catch (Exception e) {
-         System.out.println(new StringBuffer().append("Factory.readCopyFromFile(String url) error :- url =").append(path).append(", error = ").append(e).toString());
+         System.out.println("Factory.readCopyFromFile(String url) error :- url =" + path + ", error = " + e);
       }
 
       return table;
@@ -1734,7 +1734,7 @@ public class BattingScreen implements Runnable {
             buffer.append((char)ch);
          }
       } catch (Exception e) {
-         System.out.println(new StringBuffer().append("Error in Factory.readLineFromFile(DataInputStream dis) = ").append(e).toString());
+         System.out.println("Error in Factory.readLineFromFile(DataInputStream dis) = " + e);
       }
 
       return buffer.toString().trim();

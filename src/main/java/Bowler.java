@@ -113,14 +113,14 @@ public class Bowler {
             this.style = 0;
         }
 
-        this.frameLimit = (int) (frameCounts[this.type] - 1);
+        this.frameLimit = frameCounts[this.type] - 1;
     }
     
     public void start(int level) {
         this.state = 1;
         this.delay = 40;
         frameIndex = 0;
-        this.frameLimit = (int)(frameCounts[(int)this.type] - 1);
+        this.frameLimit = frameCounts[this.type] - 1;
         this.view.selectLevel(level);
     }
     
@@ -237,12 +237,12 @@ public class Bowler {
 
             for (int i = 0; i < Bowler.images[0].length; ++i) {
                 if (Bowler.images[0][i] == null) {
-                    Bowler.images[0][i] = loader.loadImage(new StringBuffer().append("/bowler_11032010/spin/spin").append(i).append(".png").toString());
+                    Bowler.images[0][i] = loader.loadImage("/bowler_11032010/spin/spin" + i + ".png");
                 }
             }
             for (int i = 0; i < Bowler.images[1].length; ++i) {
                 if (Bowler.images[1][i] == null) {
-                    Bowler.images[1][i] = loader.loadImage(new StringBuffer().append("/bowler_11032010/pace/pace").append(i).append(".png").toString());
+                    Bowler.images[1][i] = loader.loadImage("/bowler_11032010/pace/pace" + i + ".png");
                 }
             }
         } catch (Exception ex) {}

@@ -548,7 +548,7 @@ public class MatchScreen implements Runnable {
                             this.setAnim((byte) 1);
                         }
 
-                        if (this.bowler.view.frameIndex == this.bowler.view.xPositions[this.bowler.view.levelIndex].length - 1 - 4 && this.shotDir != (byte) Bowler.frameFlags[this.bowler.view.levelIndex][1]) {
+                        if (this.bowler.view.frameIndex == this.bowler.view.xPositions[this.bowler.view.levelIndex].length - 1 - 4 && this.shotDir != Bowler.frameFlags[this.bowler.view.levelIndex][1]) {
                             this.setAnim((byte) Bowler.frameFlags[this.bowler.view.levelIndex][1]);
                         }
 
@@ -1716,7 +1716,7 @@ public class MatchScreen implements Runnable {
         for (int row = 1; row <= this.players.length; row++) {
             if (this.batsmanState[row - 1] == 2) {
                 graphics.drawImage(this.engine.midlet.gameCanvas.nameOutButton, 240 - this.engine.midlet.gameCanvas.nameOutButton.getWidth(), top + (row - 1) * rowHeight, 20);
-                TextRenderer.drawText(graphics, this.players[row - 1].name.toString(), 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
+                TextRenderer.drawText(graphics, this.players[row - 1].name, 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 }
@@ -1730,13 +1730,13 @@ public class MatchScreen implements Runnable {
                 }
             } else if (this.batsmanState[row - 1] == 1) {
                 graphics.drawImage(this.engine.midlet.gameCanvas.nameSelectButton, 240 - this.engine.midlet.gameCanvas.nameSelectButton.getWidth(), top + (row - 1) * rowHeight, 20);
-                TextRenderer.drawText(graphics, this.players[row - 1].name.toString(), 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontRegular, 0);
+                TextRenderer.drawText(graphics, this.players[row - 1].name, 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontRegular, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontRegular, 0);
                 }
             } else {
                 graphics.drawImage(this.engine.midlet.gameCanvas.nameButton, 240 - this.engine.midlet.gameCanvas.nameButton.getWidth(), top + (row - 1) * rowHeight, 20);
-                TextRenderer.drawText(graphics, this.players[row - 1].name.toString(), 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
+                TextRenderer.drawText(graphics, this.players[row - 1].name, 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 }
@@ -1829,7 +1829,7 @@ public class MatchScreen implements Runnable {
     }
 
     public static String[][] loadTeamNames(String path) {
-        String[][] names = (String[][]) null;
+        String[][] names = null;
 
         try {
             InputStream resource = MatchScreen.class.getResourceAsStream(path);

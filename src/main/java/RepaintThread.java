@@ -15,7 +15,7 @@ class RepaintThread extends Thread {
                 Thread.sleep(60L);
             }
             catch (Exception ex) {
-                System.out.println(new StringBuffer().append("Exception caught ").append(ex).toString());
+                System.out.println("Exception caught " + ex);
             }
         }
     }
