@@ -29,7 +29,7 @@ public class BattingScreen implements Runnable {
    byte animFrame;
    byte animFrameMax;
    static int[] teamColors;
-   static int[] accentColors;
+   static int[] baseColors;
    static int[] palette0;
    static int[] palette1;
    static int[] palette2;
@@ -210,7 +210,7 @@ public class BattingScreen implements Runnable {
                      teamColors = palette13;
                   }
 
-                  accentColors = palette7;
+                  baseColors = palette7;
                } else if(controller.midlet.gameCanvas.matchMode == 1) {
                   if(controller.midlet.gameCanvas.oppTeam == 0) {
                      teamColors = palette0;
@@ -242,10 +242,10 @@ public class BattingScreen implements Runnable {
                      teamColors = palette13;
                   }
 
-                  accentColors = palette7;
+                  baseColors = palette7;
                }
 
-               loader.loadPalettes(accentColors, teamColors, false);
+               loader.loadPalettes(baseColors, teamColors, false);
                keeperImages = new Image[5];
 
                for(i = 0; i < keeperImages.length; ++i) {

@@ -76,7 +76,7 @@ public class Bowler {
     byte delay;
     byte mode;
     static int[] palette;
-    static int[] fallbackPalette;
+    static int[] basePalette;
     static int[] palette0;
     static int[] palette1;
     static int[] palette2;
@@ -181,7 +181,7 @@ public class Bowler {
                 else if (Bowler.paletteIndex == 13) {
                     Bowler.palette = Bowler.palette13;
                 }
-                Bowler.fallbackPalette = Bowler.palette7;
+                Bowler.basePalette = Bowler.palette7;
             }
 
             else if (Bowler.paletteVariant == 1) {
@@ -227,10 +227,10 @@ public class Bowler {
                 else if (Bowler.paletteIndex == 13) {
                     Bowler.palette = Bowler.palette13;
                 }
-                Bowler.fallbackPalette = Bowler.palette7;
+                Bowler.basePalette = Bowler.palette7;
             }
             
-            loader.loadPalettes(Bowler.fallbackPalette, Bowler.palette, false);
+            loader.loadPalettes(Bowler.basePalette, Bowler.palette, false);
             Bowler.images = new Image[3][];
             Bowler.images[0] = new Image[Bowler.frameCounts[0]];
             Bowler.images[1] = new Image[Bowler.frameCounts[1]];

@@ -38,8 +38,8 @@ public class MatchScreen implements Runnable {
     byte zoneFrame;
     byte zoneFrameMax;
     int[] dismissals = new int[13];
-    static int[] pitchTable;
-    static int[] ballTable;
+    static int[] teamColors;
+    static int[] baseColors;
     static int[] teamColors0 = {
         12641069, 8361483, 11850260, 11057202, 15464218, 15792148, 16379730, 16770863, 16704404, 16637051, 16637051
     };
@@ -292,71 +292,71 @@ public class MatchScreen implements Runnable {
                         ImageLoader loader = new ImageLoader();
                         if (this.engine.midlet.gameCanvas.matchMode == 0) {
                             if (this.engine.midlet.gameCanvas.myTeam == 0) {
-                                pitchTable = teamColors0;
+                                teamColors = teamColors0;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 1) {
-                                pitchTable = teamColors1;
+                                teamColors = teamColors1;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 2) {
-                                pitchTable = teamColors2;
+                                teamColors = teamColors2;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 3) {
-                                pitchTable = teamColors3;
+                                teamColors = teamColors3;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 4) {
-                                pitchTable = teamColors4;
+                                teamColors = teamColors4;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 5) {
-                                pitchTable = teamColors5;
+                                teamColors = teamColors5;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 6) {
-                                pitchTable = teamColors6;
+                                teamColors = teamColors6;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 7) {
-                                pitchTable = teamColors7;
+                                teamColors = teamColors7;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 8) {
-                                pitchTable = teamColors8;
+                                teamColors = teamColors8;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 9) {
-                                pitchTable = teamColors9;
+                                teamColors = teamColors9;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 10) {
-                                pitchTable = teamColors10;
+                                teamColors = teamColors10;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 11) {
-                                pitchTable = teamColors11;
+                                teamColors = teamColors11;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 12) {
-                                pitchTable = teamColors12;
+                                teamColors = teamColors12;
                             } else if (this.engine.midlet.gameCanvas.myTeam == 13) {
-                                pitchTable = teamColors13;
+                                teamColors = teamColors13;
                             }
 
-                            ballTable = teamColors7;
+                            baseColors = teamColors7;
                         } else if (this.engine.midlet.gameCanvas.matchMode == 1) {
                             if (this.engine.midlet.gameCanvas.oppTeam == 0) {
-                                pitchTable = teamColors0;
+                                teamColors = teamColors0;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 1) {
-                                pitchTable = teamColors1;
+                                teamColors = teamColors1;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 2) {
-                                pitchTable = teamColors2;
+                                teamColors = teamColors2;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 3) {
-                                pitchTable = teamColors3;
+                                teamColors = teamColors3;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 4) {
-                                pitchTable = teamColors4;
+                                teamColors = teamColors4;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 5) {
-                                pitchTable = teamColors5;
+                                teamColors = teamColors5;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 6) {
-                                pitchTable = teamColors6;
+                                teamColors = teamColors6;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 7) {
-                                pitchTable = teamColors7;
+                                teamColors = teamColors7;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 8) {
-                                pitchTable = teamColors8;
+                                teamColors = teamColors8;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 9) {
-                                pitchTable = teamColors9;
+                                teamColors = teamColors9;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 10) {
-                                pitchTable = teamColors10;
+                                teamColors = teamColors10;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 11) {
-                                pitchTable = teamColors11;
+                                teamColors = teamColors11;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 12) {
-                                pitchTable = teamColors12;
+                                teamColors = teamColors12;
                             } else if (this.engine.midlet.gameCanvas.oppTeam == 13) {
-                                pitchTable = teamColors13;
+                                teamColors = teamColors13;
                             }
 
-                            ballTable = teamColors7;
+                            baseColors = teamColors7;
                         }
 
-                        loader.loadPalettes(ballTable, pitchTable, false);
+                        loader.loadPalettes(baseColors, teamColors, false);
                         this.keeperImages = new Image[5];
 
                         for (int i = 0; i < this.keeperImages.length; i++) {
