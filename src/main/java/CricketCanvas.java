@@ -245,8 +245,8 @@ public class CricketCanvas extends Canvas implements Runnable {
                             transTile = Image.createImage("/trans_tile.png");
                         }
                         try {
-                            midlet.menuScreen.screenThree.cutsceneBox = Image.createImage("/cutscene_box.png");
-                            midlet.menuScreen.screenThree.overlayImage = Image.createImage("/fourline_cutscene.png");
+                            midlet.inningsCanvas.screenThree.cutsceneBox = Image.createImage("/cutscene_box.png");
+                            midlet.inningsCanvas.screenThree.overlayImage = Image.createImage("/fourline_cutscene.png");
                         } catch (Exception ex) {
                             System.out.println("canvas canvas canvas canvas");
                         }
@@ -594,7 +594,7 @@ public class CricketCanvas extends Canvas implements Runnable {
 
             } else if (commentaryStage == 1) {
                 TextRenderer.drawText(g, "Opponent has scored", width / 2 + 6, height / 2 - 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
-                TextRenderer.drawText(g, "" + midlet.menuScreen.screenTwo.target + " runs.", width / 2 + 6, height / 2 - 20, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
+                TextRenderer.drawText(g, "" + midlet.inningsCanvas.screenTwo.target + " runs.", width / 2 + 6, height / 2 - 20, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
                 TextRenderer.drawText(g, "It<s time to", width / 2 + 6, height / 2, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
                 TextRenderer.drawText(g, "win the game", width / 2 + 6, height / 2 + 20, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
                 TextRenderer.drawText(g, "by taking all the", width / 2 + 16, height / 2 + 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
@@ -603,8 +603,8 @@ public class CricketCanvas extends Canvas implements Runnable {
                 TextRenderer.drawText(g, "To win this", width / 2 + 6, height / 2 - 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
                 TextRenderer.drawText(g, "crucial match you", width / 2 + 6, height / 2 - 20, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
                 TextRenderer.drawText(g, "need to score", width / 2 + 6, height / 2, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
-                TextRenderer.drawText(g, "" + midlet.menuScreen.screenOne.targetRuns + " runs in ", width / 2 + 6, height / 2 + 20, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
-                TextRenderer.drawText(g, "" + midlet.menuScreen.screenOne.maxOvers + " overs.", width / 2 + 6, height / 2 + 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
+                TextRenderer.drawText(g, "" + midlet.inningsCanvas.screenOne.targetRuns + " runs in ", width / 2 + 6, height / 2 + 20, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
+                TextRenderer.drawText(g, "" + midlet.inningsCanvas.screenOne.maxOvers + " overs.", width / 2 + 6, height / 2 + 40, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
             } else if (commentaryStage == 7) {
                 TextRenderer.drawText(g, "Today<s the big match", width / 2 + 26, height / 2 - 80, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
                 TextRenderer.drawText(g, "of the Cricket 2011.", width / 2 + 26, height / 2 - 60, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
@@ -1257,11 +1257,11 @@ public class CricketCanvas extends Canvas implements Runnable {
 
                     if (selection == 0) {//continue
                         if (matchMode == 0) {
-                            midlet.menuScreen.switchScreen((byte) 2, (byte) 1);
-                            midlet.display.setCurrent(midlet.menuScreen);
+                            midlet.inningsCanvas.switchScreen((byte) 2, (byte) 1);
+                            midlet.display.setCurrent(midlet.inningsCanvas);
                         } else if (matchMode == 1) {
-                            midlet.menuScreen.switchScreen((byte) 1, (byte) 1);
-                            midlet.display.setCurrent(midlet.menuScreen);
+                            midlet.inningsCanvas.switchScreen((byte) 1, (byte) 1);
+                            midlet.display.setCurrent(midlet.inningsCanvas);
                         }
                     } else if (selection == 1) {//new game
                         if (!pitchLoaded) {
@@ -1395,13 +1395,13 @@ public class CricketCanvas extends Canvas implements Runnable {
                         matchMode = 0;
                         selection = 0;
                         commentaryStage = 1;
-                        midlet.menuScreen.screenTwo.setupMatch();
+                        midlet.inningsCanvas.screenTwo.setupMatch();
                         screen = "mode";
                         matchDone = true;
                     } else if (selection == 1) {//batting
                         matchMode = 1;
                         commentaryStage = 2;
-                        midlet.menuScreen.screenOne.initMatch();
+                        midlet.inningsCanvas.screenOne.initMatch();
                         screen = "mode";
                         matchDone = true;
                     } else if (selection == 2) {//match mode
@@ -1413,13 +1413,13 @@ public class CricketCanvas extends Canvas implements Runnable {
 
 
                     if (selection == 0) {//challenge
-                        midlet.menuScreen = new MainCanvas(midlet);
+                        midlet.inningsCanvas = new MainCanvas(midlet);
                         if (matchMode == 0) {
                             commentaryStage = 1;
-                            midlet.menuScreen.screenTwo.setupMatch();
+                            midlet.inningsCanvas.screenTwo.setupMatch();
                         } else if (matchMode == 1) {
                             commentaryStage = 2;
-                            midlet.menuScreen.screenOne.initMatch();
+                            midlet.inningsCanvas.screenOne.initMatch();
                         }
                         screen = "commentry";
                     } else if (selection == 1) {//practice
@@ -1427,22 +1427,22 @@ public class CricketCanvas extends Canvas implements Runnable {
                         if (matchMode == 0) {
 
                             instructionMode = 1;
-                            if (midlet.menuScreen == null) {
-                                midlet.menuScreen = new MainCanvas(midlet);
+                            if (midlet.inningsCanvas == null) {
+                                midlet.inningsCanvas = new MainCanvas(midlet);
                             }
 
 
-                            midlet.menuScreen.screenTwo.setupMatch();
+                            midlet.inningsCanvas.screenTwo.setupMatch();
                             screen = "instruction";
 
 
                         } else if (matchMode == 1) {
                             instructionMode = 2;
-                            if (midlet.menuScreen == null) {
-                                midlet.menuScreen = new MainCanvas(midlet);
+                            if (midlet.inningsCanvas == null) {
+                                midlet.inningsCanvas = new MainCanvas(midlet);
                             }
 
-                            midlet.menuScreen.screenOne.initMatch();
+                            midlet.inningsCanvas.screenOne.initMatch();
                             screen = "instruction";
 
                         }
@@ -1464,43 +1464,43 @@ public class CricketCanvas extends Canvas implements Runnable {
                     }
                 } else if (screen.equals("instruction")) {
                     if (matchMode == 0 && commentaryStage != 7) {//bowling
-                        midlet.menuScreen.switchScreen((byte) 2, (byte) 0);
-                        midlet.display.setCurrent(midlet.menuScreen);
+                        midlet.inningsCanvas.switchScreen((byte) 2, (byte) 0);
+                        midlet.display.setCurrent(midlet.inningsCanvas);
 
                         System.out.println("fffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffff");
                     } else if (matchMode == 1 && commentaryStage != 7) {//batting
-                        midlet.menuScreen.switchScreen((byte) 1, (byte) 0);
-                        midlet.display.setCurrent(midlet.menuScreen);
+                        midlet.inningsCanvas.switchScreen((byte) 1, (byte) 0);
+                        midlet.display.setCurrent(midlet.inningsCanvas);
                     } else {
                         if (wonToss == 0) {
                             if (oppChoice == 0) {
                                 matchMode = 0;
                                 battingFirst = true;
-                                midlet.menuScreen.screenTwo.setupMatch();
-                                midlet.menuScreen.switchScreen((byte) 2, (byte) 0);
-                                midlet.display.setCurrent(midlet.menuScreen);
+                                midlet.inningsCanvas.screenTwo.setupMatch();
+                                midlet.inningsCanvas.switchScreen((byte) 2, (byte) 0);
+                                midlet.display.setCurrent(midlet.inningsCanvas);
                                 System.out.println("ttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttt");
                             } else if (oppChoice == 1) {
                                 matchMode = 1;
                                 battingFirst = false;
-                                midlet.menuScreen.screenOne.initMatch();
-                                midlet.menuScreen.switchScreen((byte) 1, (byte) 0);
-                                midlet.display.setCurrent(midlet.menuScreen);
+                                midlet.inningsCanvas.screenOne.initMatch();
+                                midlet.inningsCanvas.switchScreen((byte) 1, (byte) 0);
+                                midlet.display.setCurrent(midlet.inningsCanvas);
                                 System.out.println("6666666666666666666666666666666666");
                             }
                         } else if (wonToss == 1) {
                             if (chosenSide == 0) {
                                 battingFirst = false;
                                 matchMode = 1;
-                                midlet.menuScreen.screenOne.initMatch();
-                                midlet.menuScreen.switchScreen((byte) 1, (byte) 0);
-                                midlet.display.setCurrent(midlet.menuScreen);
+                                midlet.inningsCanvas.screenOne.initMatch();
+                                midlet.inningsCanvas.switchScreen((byte) 1, (byte) 0);
+                                midlet.display.setCurrent(midlet.inningsCanvas);
                             } else if (chosenSide == 1) {
                                 battingFirst = true;
                                 matchMode = 0;
-                                midlet.menuScreen.screenTwo.setupMatch();
-                                midlet.menuScreen.switchScreen((byte) 2, (byte) 0);
-                                midlet.display.setCurrent(midlet.menuScreen);
+                                midlet.inningsCanvas.screenTwo.setupMatch();
+                                midlet.inningsCanvas.switchScreen((byte) 2, (byte) 0);
+                                midlet.display.setCurrent(midlet.inningsCanvas);
                             }
                         }
                     }
@@ -1586,11 +1586,11 @@ public class CricketCanvas extends Canvas implements Runnable {
                 } else if (screen.equals("submenu")) {
                     if (selection == 0) {//continue
                         if (matchMode == 0) {
-                            midlet.menuScreen.switchScreen((byte) 2, (byte) 1);
-                            midlet.display.setCurrent(midlet.menuScreen);
+                            midlet.inningsCanvas.switchScreen((byte) 2, (byte) 1);
+                            midlet.display.setCurrent(midlet.inningsCanvas);
                         } else if (matchMode == 1) {
-                            midlet.menuScreen.switchScreen((byte) 1, (byte) 1);
-                            midlet.display.setCurrent(midlet.menuScreen);
+                            midlet.inningsCanvas.switchScreen((byte) 1, (byte) 1);
+                            midlet.display.setCurrent(midlet.inningsCanvas);
                         }
                     } else if (selection == 1) {//new game
                         if (!pitchLoaded) {
@@ -1632,13 +1632,13 @@ public class CricketCanvas extends Canvas implements Runnable {
                         matchMode = 0;
                         selection = 0;
                         commentaryStage = 1;
-                        midlet.menuScreen.screenTwo.setupMatch();
+                        midlet.inningsCanvas.screenTwo.setupMatch();
                         screen = "mode";
                         matchDone = true;
                     } else if (selection == 1) {//batting
                         matchMode = 1;
                         commentaryStage = 2;
-                        midlet.menuScreen.screenOne.initMatch();
+                        midlet.inningsCanvas.screenOne.initMatch();
                         screen = "mode";
                         matchDone = true;
                     } else if (selection == 2) {//match mode
@@ -1648,29 +1648,29 @@ public class CricketCanvas extends Canvas implements Runnable {
                     }
                 } else if (screen.equals("mode")) {
                     if (selection == 0) {//challenge
-                        midlet.menuScreen = new MainCanvas(midlet);
+                        midlet.inningsCanvas = new MainCanvas(midlet);
                         if (matchMode == 0) {
                             commentaryStage = 1;
-                            midlet.menuScreen.screenTwo.setupMatch();
+                            midlet.inningsCanvas.screenTwo.setupMatch();
                         } else if (matchMode == 1) {
                             commentaryStage = 2;
-                            midlet.menuScreen.screenOne.initMatch();
+                            midlet.inningsCanvas.screenOne.initMatch();
                         }
                         screen = "commentry";
                     } else if (selection == 1) {//practice
                         if (matchMode == 0) {
                             instructionMode = 1;
-                            if (midlet.menuScreen == null) {
-                                midlet.menuScreen = new MainCanvas(midlet);
+                            if (midlet.inningsCanvas == null) {
+                                midlet.inningsCanvas = new MainCanvas(midlet);
                             }
-                            midlet.menuScreen.screenTwo.setupMatch();
+                            midlet.inningsCanvas.screenTwo.setupMatch();
                             screen = "instruction";
                         } else if (matchMode == 1) {
                             instructionMode = 2;
-                            if (midlet.menuScreen == null) {
-                                midlet.menuScreen = new MainCanvas(midlet);
+                            if (midlet.inningsCanvas == null) {
+                                midlet.inningsCanvas = new MainCanvas(midlet);
                             }
-                            midlet.menuScreen.screenOne.initMatch();
+                            midlet.inningsCanvas.screenOne.initMatch();
                             screen = "instruction";
                         }
                     }

@@ -10,7 +10,7 @@ public class MainMidlet extends MIDlet
 {
 	static Display display;
 	String playerName, playerEmail, playerCountry;
-	MainCanvas menuScreen;
+	MainCanvas inningsCanvas;
 	RepaintThread gameLoop;
 	CricketCanvas gameCanvas;
 	GlobalScorecardForm scorecardForm;
@@ -19,7 +19,7 @@ public class MainMidlet extends MIDlet
 	
 	public MainMidlet(){
 		display = Display.getDisplay(this);
-		menuScreen = new MainCanvas(this);
+		inningsCanvas = new MainCanvas(this);
 		gameLoop = new RepaintThread(this);
 		gameCanvas = new CricketCanvas(this);
 	}

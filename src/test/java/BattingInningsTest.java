@@ -91,7 +91,7 @@ public class BattingInningsTest {
         Phone.press(Phone.FIRE);
         assertEquals(0, innings.phase);
         assertEquals(-1, BattingScreen.ballIndex);
-        assertTrue(MainMidlet.display.getCurrent() == Phone.midlet.menuScreen);
+        assertTrue(MainMidlet.display.getCurrent() == Phone.midlet.inningsCanvas);
     }
 
     @Test

@@ -32,7 +32,7 @@ public class PauseMenuTest {
         Phone.pause(300);
         assertEquals("the innings stands still", frames, BattingScreen.frameCount);
         choose(0, Phone.FIRE); // Continue
-        Phone.waitFor("the innings", () -> MainMidlet.display.getCurrent() == Phone.midlet.menuScreen && BattingScreen.frameCount > frames + 2);
+        Phone.waitFor("the innings", () -> MainMidlet.display.getCurrent() == Phone.midlet.inningsCanvas && BattingScreen.frameCount > frames + 2);
         assertEquals(1, MainCanvas.nextState);
         assertEquals(0, innings.phase);
 

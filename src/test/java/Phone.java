@@ -34,12 +34,12 @@ class Phone {
     }
 
     static void waitForInnings() {
-        waitFor("the innings", () -> MainMidlet.display.getCurrent() == midlet.menuScreen && MainCanvas.nextState == 1);
+        waitFor("the innings", () -> MainMidlet.display.getCurrent() == midlet.inningsCanvas && MainCanvas.nextState == 1);
     }
 
     // the innings' loop stopped on the pause menu: a test can then call its update itself
     static void pauseInnings() {
-        if (MainMidlet.display.getCurrent() == midlet.menuScreen) {
+        if (MainMidlet.display.getCurrent() == midlet.inningsCanvas) {
             press(LEFT_SOFT);
         }
         waitFor("the pause menu", () -> MainMidlet.display.getCurrent() == midlet.gameCanvas);
