@@ -5,6 +5,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Player;
 
 public class BattingScreen implements Runnable {
    int loadFrame;
@@ -790,11 +792,11 @@ public class BattingScreen implements Runnable {
             graphics.setClip(0, 0, 240, 320);
             graphics.setColor(0);
             graphics.fillRect(0, 0, 240, 320);
-            graphics.drawImage(controller.midlet.gameCanvas.menuBackground, 0, 0, 20);
-            graphics.drawImage(controller.midlet.gameCanvas.menuGrid, 0, 320, 36);
-            graphics.drawImage(controller.midlet.gameCanvas.menuTitle, 120, 25, 17);
+            graphics.drawImage(controller.midlet.gameCanvas.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(controller.midlet.gameCanvas.menuGrid, 0, 320, Graphics.LEFT | Graphics.BOTTOM);
+            graphics.drawImage(controller.midlet.gameCanvas.menuTitle, 120, 25, Graphics.HCENTER | Graphics.TOP);
             graphics.setColor(16777215);
-            graphics.drawImage(controller.midlet.gameCanvas.ballGlowImage, 120, 160, 3);
+            graphics.drawImage(controller.midlet.gameCanvas.ballGlowImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
             if(frameCount % 4 != 0) {
                ++loadFrame;
             }
@@ -803,7 +805,7 @@ public class BattingScreen implements Runnable {
                loadFrame = 0;
             }
 
-            graphics.drawImage(controller.midlet.gameCanvas.loadingBallImages[loadFrame], 120, 160, 3);
+            graphics.drawImage(controller.midlet.gameCanvas.loadingBallImages[loadFrame], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
             if(frameCount % 4 != 0) {
                TextRenderer.drawOutlinedText(graphics, "LOADING", 113, 240, 20, 0, TextRenderer.fontTitle, 0);
                graphics.setClip(0, 0, 240, 320);
@@ -814,7 +816,7 @@ public class BattingScreen implements Runnable {
          case 1:
             switch(phase) {
             case 0:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
                this.drawCurrentBatter(graphics);
                this.drawPose(graphics);
@@ -844,7 +846,7 @@ public class BattingScreen implements Runnable {
                }
                break;
             case 1:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
                this.drawCurrentBatter(graphics);
                this.drawPose(graphics);
@@ -870,7 +872,7 @@ public class BattingScreen implements Runnable {
                }
 
                if(shotPlayed && hitDrawn == 0) {
-                  if(controller.midlet.runSound.getState() == 400) {
+                  if(controller.midlet.runSound.getState() == Player.STARTED) {
                      controller.midlet.gameCanvas.stopSound(controller.midlet.runSound);
                   }
 
@@ -881,7 +883,7 @@ public class BattingScreen implements Runnable {
                this.drawScoreboard(graphics);
                break;
             case 2:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
                this.drawCurrentBatter(graphics);
                this.drawPose(graphics);
@@ -893,7 +895,7 @@ public class BattingScreen implements Runnable {
                int row;
                for(col = 0; col < 13; ++col) {
                   for(row = 0; row < 18; ++row) {
-                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                   }
                }
 
@@ -901,7 +903,7 @@ public class BattingScreen implements Runnable {
                this.drawScoreboard(graphics);
                break;
             case 3:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
                this.drawCurrentBatter(graphics);
                this.drawPose(graphics);
@@ -913,7 +915,7 @@ public class BattingScreen implements Runnable {
 
                for(col = 0; col < 13; ++col) {
                   for(row = 0; row < 18; ++row) {
-                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                   }
                }
 
@@ -927,12 +929,12 @@ public class BattingScreen implements Runnable {
                this.drawScoreboard(graphics);
                break;
             case 4:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                currentBatter.paint(graphics);
 
                for(col = 0; col < 13; ++col) {
                   for(row = 0; row < 18; ++row) {
-                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                   }
                }
 
@@ -941,7 +943,7 @@ public class BattingScreen implements Runnable {
                graphics.setColor(0);
                break;
             case 5:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
                this.drawCurrentBatter(graphics);
                this.drawPose(graphics);
@@ -953,7 +955,7 @@ public class BattingScreen implements Runnable {
 
                for(col = 0; col < 13; ++col) {
                   for(row = 0; row < 18; ++row) {
-                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                   }
                }
 
@@ -961,7 +963,7 @@ public class BattingScreen implements Runnable {
                this.drawScoreboard(graphics);
                graphics.setColor(0);
                if(celebrateA == 0) {
-                  if(controller.midlet.hitSound.getState() == 400) {
+                  if(controller.midlet.hitSound.getState() == Player.STARTED) {
                      controller.midlet.gameCanvas.stopSound(controller.midlet.hitSound);
                   }
 
@@ -970,7 +972,7 @@ public class BattingScreen implements Runnable {
                }
                break;
             case 6:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
                this.drawCurrentBatter(graphics);
                this.drawPose(graphics);
@@ -982,14 +984,14 @@ public class BattingScreen implements Runnable {
 
                for(col = 0; col < 13; ++col) {
                   for(row = 0; row < 18; ++row) {
-                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                     graphics.drawImage(controller.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                   }
                }
 
                MainCanvas.screenThree.renderSix(graphics, lastRunValue, frameCount);
                this.drawScoreboard(graphics);
                if(celebrateB == 0) {
-                  if(controller.midlet.hitSound.getState() == 400) {
+                  if(controller.midlet.hitSound.getState() == Player.STARTED) {
                      controller.midlet.gameCanvas.stopSound(controller.midlet.hitSound);
                   }
 
@@ -998,7 +1000,7 @@ public class BattingScreen implements Runnable {
                }
                break;
             case 7:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
                this.drawCurrentBatter(graphics);
                this.drawPose(graphics);
@@ -1015,7 +1017,7 @@ public class BattingScreen implements Runnable {
                }
                break;
             case 8:
-               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, 20);
+               graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
                this.drawCurrentBatter(graphics);
                this.drawPose(graphics);
@@ -1053,27 +1055,27 @@ public class BattingScreen implements Runnable {
    public static void drawOverIndicator(Graphics graphics, byte mode) {
       if(mode == 0) {
          if(Bowler.frameIndex < 6) {
-            graphics.drawImage(BatsmanAnimation.runImage, 150, 152, 16 | 4);
+            graphics.drawImage(BatsmanAnimation.runImage, 150, 152, Graphics.TOP | Graphics.LEFT);
          } else {
-            graphics.drawImage(BatsmanAnimation.runImage1, 150, 152, 16 | 4);
+            graphics.drawImage(BatsmanAnimation.runImage1, 150, 152, Graphics.TOP | Graphics.LEFT);
          }
       } else if(Bowler.frameIndex < 6) {
-         graphics.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), 2, 55, 152, 20);
+         graphics.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152, Graphics.TOP | Graphics.LEFT);
       } else {
-         graphics.drawRegion(BatsmanAnimation.runImage1, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), 2, 55, 152, 20);
+         graphics.drawRegion(BatsmanAnimation.runImage1, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152, Graphics.TOP | Graphics.LEFT);
       }
 
    }
 
    public void drawFieldSetting(Graphics graphics) {
       if(fieldSetting == 0) {
-         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[0], 120, 210, 17);
+         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[0], 120, 210, Graphics.HCENTER | Graphics.TOP);
       } else if(fieldSetting == 1) {
-         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[1], 120, 210, 17);
+         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[1], 120, 210, Graphics.HCENTER | Graphics.TOP);
       } else if(fieldSetting == 2) {
-         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[2], 120, 210, 17);
+         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[2], 120, 210, Graphics.HCENTER | Graphics.TOP);
       } else if(fieldSetting == 3) {
-         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[3], 120, 210, 17);
+         graphics.drawImage(controller.midlet.gameCanvas.umpireImages[3], 120, 210, Graphics.HCENTER | Graphics.TOP);
       }
 
    }
@@ -1081,10 +1083,10 @@ public class BattingScreen implements Runnable {
    public void drawCurrentBatter(Graphics graphics) {
       switch(currentBatter.shotType) {
       case 0:
-         graphics.drawImage(MainCanvas.screenThree.sleepImage, 7, 2, 20);
+         graphics.drawImage(MainCanvas.screenThree.sleepImage, 7, 2, Graphics.TOP | Graphics.LEFT);
          break;
       case 1:
-         graphics.drawRegion(MainCanvas.screenThree.sleepImage, 0, 0, MainCanvas.screenThree.sleepImage.getWidth(), MainCanvas.screenThree.sleepImage.getHeight(), 2, 175, 2, 20);
+         graphics.drawRegion(MainCanvas.screenThree.sleepImage, 0, 0, MainCanvas.screenThree.sleepImage.getWidth(), MainCanvas.screenThree.sleepImage.getHeight(), Sprite.TRANS_MIRROR, 175, 2, Graphics.TOP | Graphics.LEFT);
       }
 
    }
@@ -1110,9 +1112,9 @@ public class BattingScreen implements Runnable {
 
    public void drawKeeper(Graphics graphics) {
       if(animGroup < 5) {
-         graphics.drawImage(keeperImages[frameIndices[animGroup][groupFrame]], 75 + xOffsets[animGroup][groupFrame] + xShifts[animGroup], -10 + yOffsets[animGroup][groupFrame] + yShifts[animGroup], 20);
+         graphics.drawImage(keeperImages[frameIndices[animGroup][groupFrame]], 75 + xOffsets[animGroup][groupFrame] + xShifts[animGroup], -10 + yOffsets[animGroup][groupFrame] + yShifts[animGroup], Graphics.TOP | Graphics.LEFT);
       } else {
-         graphics.drawRegion(keeperImages[frameIndices[animGroup - 5][groupFrame]], 0, 0, keeperImages[frameIndices[animGroup - 5][groupFrame]].getWidth(), keeperImages[frameIndices[animGroup - 5][groupFrame]].getHeight(), 2, 75 - xShifts[animGroup - 5] - xOffsets[animGroup - 5][groupFrame], -10 + yShifts[animGroup - 5] + yOffsets[animGroup - 5][groupFrame], 20);
+         graphics.drawRegion(keeperImages[frameIndices[animGroup - 5][groupFrame]], 0, 0, keeperImages[frameIndices[animGroup - 5][groupFrame]].getWidth(), keeperImages[frameIndices[animGroup - 5][groupFrame]].getHeight(), Sprite.TRANS_MIRROR, 75 - xShifts[animGroup - 5] - xOffsets[animGroup - 5][groupFrame], -10 + yShifts[animGroup - 5] + yOffsets[animGroup - 5][groupFrame], Graphics.TOP | Graphics.LEFT);
       }
 
    }
@@ -1124,16 +1126,16 @@ public class BattingScreen implements Runnable {
    public void drawPose(Graphics graphics) {
       switch(pose) {
       case 0:
-         graphics.drawImage(controller.midlet.gameCanvas.stumpsImages[0], 120, 69, 20);
+         graphics.drawImage(controller.midlet.gameCanvas.stumpsImages[0], 120, 69, Graphics.TOP | Graphics.LEFT);
          break;
       case 1:
-         graphics.drawImage(controller.midlet.gameCanvas.stumpsImages[2], 115, 64, 20);
+         graphics.drawImage(controller.midlet.gameCanvas.stumpsImages[2], 115, 64, Graphics.TOP | Graphics.LEFT);
       }
 
    }
 
    public void drawCrease(Graphics graphics) {
-      graphics.drawImage(controller.midlet.gameCanvas.stumpsImages[1], 105, 210, 20);
+      graphics.drawImage(controller.midlet.gameCanvas.stumpsImages[1], 105, 210, Graphics.TOP | Graphics.LEFT);
    }
 
    public void resetShotDirection() {
@@ -1144,33 +1146,33 @@ public class BattingScreen implements Runnable {
       switch(currentBatter.shotType) {
       case 0:
          if(shotDirection == 0) {
-            graphics.drawImage(controller.midlet.gameCanvas.arrowLeftSmall, 90, 110, 20);
+            graphics.drawImage(controller.midlet.gameCanvas.arrowLeftSmall, 90, 110, Graphics.TOP | Graphics.LEFT);
          } else if(shotDirection == 1) {
-            graphics.drawImage(controller.midlet.gameCanvas.arrowMid, 125, 115, 17);
+            graphics.drawImage(controller.midlet.gameCanvas.arrowMid, 125, 115, Graphics.HCENTER | Graphics.TOP);
          } else if(shotDirection == 2) {
-            graphics.drawImage(controller.midlet.gameCanvas.arrowRightSmall, 145, 109, 20);
+            graphics.drawImage(controller.midlet.gameCanvas.arrowRightSmall, 145, 109, Graphics.TOP | Graphics.LEFT);
          }
 
-         graphics.drawImage(this.meterImage, 125, 102, 17);
+         graphics.drawImage(this.meterImage, 125, 102, Graphics.HCENTER | Graphics.TOP);
          break;
       case 1:
-         graphics.drawImage(this.meterImage, 125, 102, 17);
+         graphics.drawImage(this.meterImage, 125, 102, Graphics.HCENTER | Graphics.TOP);
          if(shotDirection == 0) {
-            graphics.drawImage(controller.midlet.gameCanvas.arrowRightSmall, 145, 109, 20);
+            graphics.drawImage(controller.midlet.gameCanvas.arrowRightSmall, 145, 109, Graphics.TOP | Graphics.LEFT);
          } else if(shotDirection == 1) {
-            graphics.drawImage(controller.midlet.gameCanvas.arrowMid, 125, 115, 17);
+            graphics.drawImage(controller.midlet.gameCanvas.arrowMid, 125, 115, Graphics.HCENTER | Graphics.TOP);
          } else if(shotDirection == 2) {
-            graphics.drawImage(controller.midlet.gameCanvas.arrowLeftSmall, 90, 110, 20);
+            graphics.drawImage(controller.midlet.gameCanvas.arrowLeftSmall, 90, 110, Graphics.TOP | Graphics.LEFT);
          }
 
-         graphics.drawImage(this.meterImage, 125, 102, 17);
+         graphics.drawImage(this.meterImage, 125, 102, Graphics.HCENTER | Graphics.TOP);
       }
 
    }
 
    public void drawScoreboard(Graphics graphics) {
-      graphics.drawImage(controller.midlet.gameCanvas.upperScorebar, 240, 0, 8 | 16);
-      graphics.drawImage(controller.midlet.gameCanvas.hudImage, 240, 320 - controller.midlet.gameCanvas.hudImage.getHeight(), 8 | 16);
+      graphics.drawImage(controller.midlet.gameCanvas.upperScorebar, 240, 0, Graphics.TOP | Graphics.RIGHT);
+      graphics.drawImage(controller.midlet.gameCanvas.hudImage, 240, 320 - controller.midlet.gameCanvas.hudImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
       TextRenderer.drawText(graphics, controller.midlet.gameCanvas.teamCodes[controller.midlet.gameCanvas.myTeam] + "   " + totalRuns + "-" + wickets, 170, 2, 0, 0, TextRenderer.font, 0);
       if(ballIndex + 1 == 6) {
          TextRenderer.drawText(graphics, "Over " + (overCount + 1) + " . 0", 170, 14, 0, 0, TextRenderer.font, 0);
@@ -1579,14 +1581,14 @@ public class BattingScreen implements Runnable {
    public void drawBattingOrder(Graphics graphics) {
       int top = 55;
       int rowHeight = 21;
-      graphics.drawImage(controller.midlet.gameCanvas.menuBackground, 0, 0, 20);
-      graphics.drawImage(controller.midlet.gameCanvas.headImage, 0, 15, 20);
+      graphics.drawImage(controller.midlet.gameCanvas.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+      graphics.drawImage(controller.midlet.gameCanvas.headImage, 0, 15, Graphics.TOP | Graphics.LEFT);
       TextRenderer.drawText(graphics, "Batting    :    " + controller.midlet.gameCanvas.teamNames[controller.midlet.gameCanvas.myTeam], 5, 21, 0, 0, TextRenderer.fontBold, 0);
       graphics.setClip(0, 0, 240, 320);
 
       for(int number = 1; number <= players.length; ++number) {
          if(playerStatus[number - 1] == 2) {
-            graphics.drawImage(controller.midlet.gameCanvas.nameOutButton, 240 - controller.midlet.gameCanvas.nameOutButton.getWidth(), top + (number - 1) * rowHeight, 20);
+            graphics.drawImage(controller.midlet.gameCanvas.nameOutButton, 240 - controller.midlet.gameCanvas.nameOutButton.getWidth(), top + (number - 1) * rowHeight, Graphics.TOP | Graphics.LEFT);
             if(playerRuns[number - 1] != -1) {
                TextRenderer.drawText(graphics, "" + playerRuns[number - 1], 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
             }
@@ -1600,14 +1602,14 @@ public class BattingScreen implements Runnable {
                TextRenderer.drawText(graphics, "bowled", 125, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
             }
          } else if(playerStatus[number - 1] == 1) {
-            graphics.drawImage(controller.midlet.gameCanvas.nameSelectButton, 240 - controller.midlet.gameCanvas.nameSelectButton.getWidth(), top + (number - 1) * rowHeight, 20);
+            graphics.drawImage(controller.midlet.gameCanvas.nameSelectButton, 240 - controller.midlet.gameCanvas.nameSelectButton.getWidth(), top + (number - 1) * rowHeight, Graphics.TOP | Graphics.LEFT);
             if(playerRuns[number - 1] != -1) {
                TextRenderer.drawText(graphics, "" + playerRuns[number - 1], 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.font, 0);
             }
 
             TextRenderer.drawText(graphics, players[number - 1].name, 30, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.font, 0);
          } else {
-            graphics.drawImage(controller.midlet.gameCanvas.nameButton, 240 - controller.midlet.gameCanvas.nameButton.getWidth(), top + (number - 1) * rowHeight, 20);
+            graphics.drawImage(controller.midlet.gameCanvas.nameButton, 240 - controller.midlet.gameCanvas.nameButton.getWidth(), top + (number - 1) * rowHeight, Graphics.TOP | Graphics.LEFT);
             if(playerRuns[number - 1] != -1) {
                TextRenderer.drawText(graphics, "" + playerRuns[number - 1], 210, top + (number - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
             }
@@ -1618,7 +1620,7 @@ public class BattingScreen implements Runnable {
          graphics.setClip(0, 0, 240, 320);
       }
 
-      graphics.drawImage(controller.midlet.gameCanvas.bigButton, 8, top + 231, 20);
+      graphics.drawImage(controller.midlet.gameCanvas.bigButton, 8, top + 231, Graphics.TOP | Graphics.LEFT);
       if(controller.midlet.gameCanvas.battingFirst) {
          TextRenderer.drawText(graphics, "Target : " + (targetRuns + 1), 30, top + 236, 0, 0, TextRenderer.fontBold, 0);
       } else {

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class Bowler {
     BallPath view = new BallPath();
@@ -318,28 +319,28 @@ public class Bowler {
     
     public void draw(final Graphics graphics) {
         if (this.state == 1) {
-            graphics.drawImage(this.view.selectedBallImage, this.view.presetParams[this.view.levelIndex][4] - 3, this.view.presetParams[this.view.levelIndex][5] - 3, 20);
+            graphics.drawImage(this.view.selectedBallImage, this.view.presetParams[this.view.levelIndex][4] - 3, this.view.presetParams[this.view.levelIndex][5] - 3, Graphics.TOP | Graphics.LEFT);
             if (Bowler.frameIndex >= Bowler.frameThresholds[this.type]) {
                 this.view.draw(graphics);
             }
         } else if (this.state == 2) {
-            graphics.drawImage(this.view.ballImage, this.x, this.y, 20);
+            graphics.drawImage(this.view.ballImage, this.x, this.y, Graphics.TOP | Graphics.LEFT);
         }
         switch (this.mode) {
             case 0: {
                 switch (this.style) {
                     case 0:
                         if (this.type == 1) {
-                            graphics.drawImage(Bowler.images[this.type][Bowler.frameIndex], Bowler.offsets[this.type][this.style][0][Bowler.frameIndex], Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], 20);
+                            graphics.drawImage(Bowler.images[this.type][Bowler.frameIndex], Bowler.offsets[this.type][this.style][0][Bowler.frameIndex], Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], Graphics.TOP | Graphics.LEFT);
                         } else {
-                            graphics.drawImage(Bowler.images[this.type][Bowler.frameIndex], Bowler.offsets[this.type][this.style][0][Bowler.frameIndex], Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], 20);
+                            graphics.drawImage(Bowler.images[this.type][Bowler.frameIndex], Bowler.offsets[this.type][this.style][0][Bowler.frameIndex], Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], Graphics.TOP | Graphics.LEFT);
                         }
                         break;
                     case 1:
                         if (this.type == 1) {
-                            graphics.drawRegion(Bowler.images[this.type][Bowler.frameIndex], 0, 0, Bowler.images[this.type][Bowler.frameIndex].getWidth(), Bowler.images[this.type][Bowler.frameIndex].getHeight(), 2, Bowler.offsets[this.type][this.style][0][Bowler.frameIndex], Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], 20);
+                            graphics.drawRegion(Bowler.images[this.type][Bowler.frameIndex], 0, 0, Bowler.images[this.type][Bowler.frameIndex].getWidth(), Bowler.images[this.type][Bowler.frameIndex].getHeight(), Sprite.TRANS_MIRROR, Bowler.offsets[this.type][this.style][0][Bowler.frameIndex], Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], Graphics.TOP | Graphics.LEFT);
                         } else {
-                            graphics.drawRegion(Bowler.images[this.type][Bowler.frameIndex], 0, 0, Bowler.images[this.type][Bowler.frameIndex].getWidth(), Bowler.images[this.type][Bowler.frameIndex].getHeight(), 2, Bowler.offsets[this.type][this.style][0][Bowler.frameIndex], Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], 20);
+                            graphics.drawRegion(Bowler.images[this.type][Bowler.frameIndex], 0, 0, Bowler.images[this.type][Bowler.frameIndex].getWidth(), Bowler.images[this.type][Bowler.frameIndex].getHeight(), Sprite.TRANS_MIRROR, Bowler.offsets[this.type][this.style][0][Bowler.frameIndex], Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], Graphics.TOP | Graphics.LEFT);
                         }
                         break;
                 }
@@ -349,16 +350,16 @@ public class Bowler {
                 switch (this.style) {
                     case 0:
                         if (this.type == 1) {
-                            graphics.drawImage(Bowler.images[this.type][Bowler.frameIndex], Bowler.offsets[this.type][this.style][0][Bowler.frameIndex] + 84, Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], 20);
+                            graphics.drawImage(Bowler.images[this.type][Bowler.frameIndex], Bowler.offsets[this.type][this.style][0][Bowler.frameIndex] + 84, Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], Graphics.TOP | Graphics.LEFT);
                         } else {
-                            graphics.drawImage(Bowler.images[this.type][Bowler.frameIndex], Bowler.offsets[this.type][this.style][0][Bowler.frameIndex] + 84, Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], 20);
+                            graphics.drawImage(Bowler.images[this.type][Bowler.frameIndex], Bowler.offsets[this.type][this.style][0][Bowler.frameIndex] + 84, Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], Graphics.TOP | Graphics.LEFT);
                         }
                         break;
                     case 1:
                         if (this.type == 1) {
-                            graphics.drawRegion(Bowler.images[this.type][Bowler.frameIndex], 0, 0, Bowler.images[this.type][Bowler.frameIndex].getWidth(), Bowler.images[this.type][Bowler.frameIndex].getHeight(), 2, Bowler.offsets[this.type][this.style][0][Bowler.frameIndex] + 84, Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], 20);
+                            graphics.drawRegion(Bowler.images[this.type][Bowler.frameIndex], 0, 0, Bowler.images[this.type][Bowler.frameIndex].getWidth(), Bowler.images[this.type][Bowler.frameIndex].getHeight(), Sprite.TRANS_MIRROR, Bowler.offsets[this.type][this.style][0][Bowler.frameIndex] + 84, Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], Graphics.TOP | Graphics.LEFT);
                         } else {
-                            graphics.drawRegion(Bowler.images[this.type][Bowler.frameIndex], 0, 0, Bowler.images[this.type][Bowler.frameIndex].getWidth(), Bowler.images[this.type][Bowler.frameIndex].getHeight(), 2, Bowler.offsets[this.type][this.style][0][Bowler.frameIndex] + 84, Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], 20);
+                            graphics.drawRegion(Bowler.images[this.type][Bowler.frameIndex], 0, 0, Bowler.images[this.type][Bowler.frameIndex].getWidth(), Bowler.images[this.type][Bowler.frameIndex].getHeight(), Sprite.TRANS_MIRROR, Bowler.offsets[this.type][this.style][0][Bowler.frameIndex] + 84, Bowler.offsets[this.type][this.style][1][Bowler.frameIndex], Graphics.TOP | Graphics.LEFT);
                         }
                         break;
                 }

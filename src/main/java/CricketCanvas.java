@@ -372,7 +372,7 @@ public class CricketCanvas extends Canvas implements Runnable {
         } else if (screen.equals("submenu")) {
             int buttonStartY = 100;
             int buttonGap = 27;
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 
@@ -400,7 +400,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             stopSound(midlet.introMusic);
             int buttonStartY = 122;
             int buttonGap = 27;
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 
@@ -420,7 +420,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             TextRenderer.drawButtonText(g, "SELECT", 2, height - backButton.getHeight() + 7, 0, 0, TextRenderer.buttonFont, 0);
             g.setClip(0, 0, width, height);
         } else if (screen.equals("location")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             TextRenderer.drawButtonText(g, "LOCATION", width / 2 - 5, height / 2 - 65, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.buttonFont, 2);
@@ -443,7 +443,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             TextRenderer.drawButtonText(g, "BACK", width - 50, height - backButton.getHeight() + 7, 0, 0, TextRenderer.buttonFont, 0);
 
         } else if (screen.equals("topscore")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             int gap = 20;
@@ -462,7 +462,7 @@ public class CricketCanvas extends Canvas implements Runnable {
 
         } else if (screen.equals("team")) {
             //Team selection.
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, width, height);
@@ -513,7 +513,7 @@ public class CricketCanvas extends Canvas implements Runnable {
 
         } else if (screen.equals("oppteam")) {
 
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, width, height);
@@ -572,7 +572,7 @@ public class CricketCanvas extends Canvas implements Runnable {
         } else if (screen.equals("commentry")) {
             g.setClip(0, 0, width, height);
 
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 
@@ -628,7 +628,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             //for 3 buttons
             int buttonStartY = 122;
             int buttonGap = 27;
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 
@@ -661,7 +661,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             }
             int buttonStartY = 122;
             int buttonGap = 27;
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 
@@ -685,7 +685,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             g.setClip(0, 0, width, height);
 
         } else if (screen.equals("instruction")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             TextRenderer.drawText(g, "INSTRUCTIONS", width / 2 - 2, height / 2 - 80, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
@@ -725,7 +725,7 @@ public class CricketCanvas extends Canvas implements Runnable {
         } else if (screen.equals("overs")) {
             int buttonStartY = 122;
             int buttonGap = 27;
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 
@@ -752,7 +752,7 @@ public class CricketCanvas extends Canvas implements Runnable {
         } else if (screen.equals("selectbatball")) {
             int buttonStartY = 122;
             int buttonGap = 27;
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 
@@ -779,7 +779,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             TextRenderer.drawButtonText(g, "SELECT", 2, height - backButton.getHeight() + 7, 0, 0, TextRenderer.buttonFont, 0);
             g.setClip(0, 0, width, height);
         } else if (screen.equals("help")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             if (matchMode == 0) {
@@ -810,21 +810,21 @@ public class CricketCanvas extends Canvas implements Runnable {
             TextRenderer.drawButtonText(g, "HELP", width / 2 - 15, height / 2 - 80, 0, 0, TextRenderer.buttonFont, 0);
             g.setClip(0, 0, width, height);
         } else if (screen.equals("story")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             TextRenderer.drawTitle(g, "STORY", width / 2, height / 2 - 85, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.titleFont, 2);
             g.setClip(0, 0, width, height);
             g.setClip(0, 0, width, height);
         } else if (screen.equals("info")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             TextRenderer.drawTitle(g, "INFO", width / 2, height / 2 - 85, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.titleFont, 2);
             g.setClip(0, 0, width, height);
             g.setClip(0, 0, width, height);
         } else if (screen.equals("winmatch")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             g.drawImage(wonImage, 31, 112, Graphics.LEFT | Graphics.TOP);
@@ -872,7 +872,7 @@ public class CricketCanvas extends Canvas implements Runnable {
 
             }
         } else if (screen.equals("loosematch")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 
@@ -896,7 +896,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             g.drawImage(looseImage, 0, height, Graphics.LEFT | Graphics.BOTTOM);
 
         } else if (screen.equals("wannacompete")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             TextRenderer.drawText(g, "Submit your score to", width / 2 + 26, height / 2 - 50, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
@@ -913,7 +913,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             TextRenderer.drawButtonText(g, "NO", width - 35, height - backButton.getHeight() + 7, 0, 0, TextRenderer.buttonFont, 0);
             g.setClip(0, 0, width, height);
         } else if (screen.equals("exit")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             TextRenderer.drawText(g, "Do You Want Exit ?", width / 2 + 26, height / 2 - 5, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
@@ -924,7 +924,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             TextRenderer.drawButtonText(g, "NO", width - 35, height - backButton.getHeight() + 7, 0, 0, TextRenderer.buttonFont, 0);
             g.setClip(0, 0, width, height);
         } else if (screen.equals("subexit")) {
-            g.drawImage(menuBackground, 0, 0, 20);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
             g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
             TextRenderer.drawText(g, "Do You Want Exit ?", width / 2 + 26, height / 2 - 5, Graphics.LEFT | Graphics.TOP, 0, TextRenderer.selectedFont, 0);
@@ -935,7 +935,7 @@ public class CricketCanvas extends Canvas implements Runnable {
             TextRenderer.drawButtonText(g, "NO", width - 35, height - backButton.getHeight() + 7, 0, 0, TextRenderer.buttonFont, 0);
             g.setClip(0, 0, width, height);
         }
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, width, height);
     }
 
     public int pickRoundOneOpp() {
@@ -964,7 +964,7 @@ public class CricketCanvas extends Canvas implements Runnable {
 
     public void drawTossScreen(Graphics g) {
 
-        g.drawImage(menuBackground, 0, 0, 20);
+        g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.drawImage(menuGrid, 0, height, Graphics.LEFT | Graphics.BOTTOM);
         g.drawImage(menuTitle, 20, 24, Graphics.LEFT | Graphics.TOP);
 

@@ -5,6 +5,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Player;
 
 public class MatchScreen implements Runnable {
 
@@ -955,11 +957,11 @@ public class MatchScreen implements Runnable {
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, 240, 320);
-                    graphics.drawImage(this.engine.midlet.gameCanvas.menuBackground, 0, 0, 20);
-                    graphics.drawImage(this.engine.midlet.gameCanvas.menuGrid, 0, 320, 36);
-                    graphics.drawImage(this.engine.midlet.gameCanvas.menuTitle, 120, 25, 17);
+                    graphics.drawImage(this.engine.midlet.gameCanvas.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.engine.midlet.gameCanvas.menuGrid, 0, 320, Graphics.LEFT | Graphics.BOTTOM);
+                    graphics.drawImage(this.engine.midlet.gameCanvas.menuTitle, 120, 25, Graphics.HCENTER | Graphics.TOP);
                     graphics.setColor(16777215);
-                    graphics.drawImage(this.engine.midlet.gameCanvas.ballGlowImage, 120, 160, 3);
+                    graphics.drawImage(this.engine.midlet.gameCanvas.ballGlowImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                     if (frameCount % 4 != 0) {
                         ++this.loadingFrame;
                     }
@@ -968,7 +970,7 @@ public class MatchScreen implements Runnable {
                         this.loadingFrame = 0;
                     }
 
-                    graphics.drawImage(this.engine.midlet.gameCanvas.loadingBallImages[this.loadingFrame], 120, 160, 3);
+                    graphics.drawImage(this.engine.midlet.gameCanvas.loadingBallImages[this.loadingFrame], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                     if (frameCount % 4 != 0) {
                         TextRenderer.drawOutlinedText(graphics, "LOADING", 113, 240, 20, 0, TextRenderer.fontTitle, 0);
                         graphics.setClip(0, 0, 240, 320);
@@ -979,7 +981,7 @@ public class MatchScreen implements Runnable {
                 case 1:
                     switch (this.subState) {
                         case 0:
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
                             this.drawBatsman(graphics);
                             this.drawStatusIcon(graphics);
@@ -990,8 +992,8 @@ public class MatchScreen implements Runnable {
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
                             this.drawHud(graphics);
-                            graphics.drawImage(this.bowler.view.selectedBallImage, this.bowler.view.presetParams[this.ballSelection][4] - 3, this.bowler.view.presetParams[this.ballSelection][5] - 3, 20);
-                            graphics.drawImage(this.bowlingMeter, 240 - this.bowlingMeter.getWidth() - 2, 320 - this.bowlingMeter.getHeight() - 25, 20);
+                            graphics.drawImage(this.bowler.view.selectedBallImage, this.bowler.view.presetParams[this.ballSelection][4] - 3, this.bowler.view.presetParams[this.ballSelection][5] - 3, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(this.bowlingMeter, 240 - this.bowlingMeter.getWidth() - 2, 320 - this.bowlingMeter.getHeight() - 25, Graphics.TOP | Graphics.LEFT);
                             if (this.phase == 1) {
                                 // the meter ball swings back and forth along its track
                                 if (this.meterPos < 30 && !this.ballActive) {
@@ -1006,7 +1008,7 @@ public class MatchScreen implements Runnable {
                                     }
                                 }
 
-                                graphics.drawImage(this.meterBall, this.meterXpos[this.meterPos], this.meterYpos[this.meterPos] - 5, 20);
+                                graphics.drawImage(this.meterBall, this.meterXpos[this.meterPos], this.meterYpos[this.meterPos] - 5, Graphics.TOP | Graphics.LEFT);
                             }
 
                             if (this.phase == 0) {
@@ -1023,7 +1025,7 @@ public class MatchScreen implements Runnable {
                             break;
                         case 1:
                             this.bowlingStarted = true;
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
                             this.drawBatsman(graphics);
                             this.drawStatusIcon(graphics);
@@ -1034,11 +1036,11 @@ public class MatchScreen implements Runnable {
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
                             this.drawHud(graphics);
-                            graphics.drawImage(this.bowler.view.selectedBallImage, this.bowler.view.presetParams[this.ballSelection][4] - 3, this.bowler.view.presetParams[this.ballSelection][5] - 3, 20);
-                            graphics.drawImage(this.bowlingMeter, 240 - this.bowlingMeter.getWidth() - 2, 320 - this.bowlingMeter.getHeight() - 25, 20);
-                            graphics.drawImage(this.meterBall, this.meterXpos[this.meterPos], this.meterYpos[this.meterPos] - 5, 20);
+                            graphics.drawImage(this.bowler.view.selectedBallImage, this.bowler.view.presetParams[this.ballSelection][4] - 3, this.bowler.view.presetParams[this.ballSelection][5] - 3, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(this.bowlingMeter, 240 - this.bowlingMeter.getWidth() - 2, 320 - this.bowlingMeter.getHeight() - 25, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(this.meterBall, this.meterXpos[this.meterPos], this.meterYpos[this.meterPos] - 5, Graphics.TOP | Graphics.LEFT);
                             if (this.shotExecuted && this.hitSoundCount == 0) {
-                                if (this.engine.midlet.runSound.getState() == 400) {
+                                if (this.engine.midlet.runSound.getState() == Player.STARTED) {
                                     this.engine.midlet.gameCanvas.stopSound(this.engine.midlet.runSound);
                                 }
 
@@ -1047,7 +1049,7 @@ public class MatchScreen implements Runnable {
                             }
                             break;
                         case 2:
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawBatsman(graphics);
                             this.drawStatusIcon(graphics);
                             this.drawBowlerSprite(graphics);
@@ -1056,7 +1058,7 @@ public class MatchScreen implements Runnable {
 
                             for (int col = 0; col < 13; col++) {
                                 for (int row = 0; row < 18; row++) {
-                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
 
@@ -1065,7 +1067,7 @@ public class MatchScreen implements Runnable {
                             this.drawHud(graphics);
                             break;
                         case 3:
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
                             this.drawBatsman(graphics);
                             this.drawStatusIcon(graphics);
@@ -1078,7 +1080,7 @@ public class MatchScreen implements Runnable {
 
                             for (int col = 0; col < 13; col++) {
                                 for (int row = 0; row < 18; row++) {
-                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
 
@@ -1092,12 +1094,12 @@ public class MatchScreen implements Runnable {
                             this.drawHud(graphics);
                             break;
                         case 4:
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.selectedAnim.paint(graphics);
 
                             for (int col = 0; col < 13; col++) {
                                 for (int row = 0; row < 18; row++) {
-                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
 
@@ -1106,7 +1108,7 @@ public class MatchScreen implements Runnable {
                             this.drawHud(graphics);
                             break;
                         case 5:
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawBatsman(graphics);
                             this.drawStatusIcon(graphics);
                             this.drawBowlerSprite(graphics);
@@ -1118,7 +1120,7 @@ public class MatchScreen implements Runnable {
 
                             for (int col = 0; col < 13; col++) {
                                 for (int row = 0; row < 18; row++) {
-                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
 
@@ -1126,7 +1128,7 @@ public class MatchScreen implements Runnable {
                             this.drawTargetLabel(graphics);
                             this.drawHud(graphics);
                             if (this.fourSoundCount == 0) {
-                                if (this.engine.midlet.hitSound.getState() == 400) {
+                                if (this.engine.midlet.hitSound.getState() == Player.STARTED) {
                                     this.engine.midlet.gameCanvas.stopSound(this.engine.midlet.hitSound);
                                 }
 
@@ -1135,7 +1137,7 @@ public class MatchScreen implements Runnable {
                             }
                             break;
                         case 6:
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawBatsman(graphics);
                             this.drawStatusIcon(graphics);
                             this.drawBowlerSprite(graphics);
@@ -1147,7 +1149,7 @@ public class MatchScreen implements Runnable {
 
                             for (int col = 0; col < 13; col++) {
                                 for (int row = 0; row < 18; row++) {
-                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, 20);
+                                    graphics.drawImage(this.engine.midlet.gameCanvas.transTile, col * 20, row * 20, Graphics.TOP | Graphics.LEFT);
                                 }
                             }
 
@@ -1155,7 +1157,7 @@ public class MatchScreen implements Runnable {
                             this.drawTargetLabel(graphics);
                             this.drawHud(graphics);
                             if (this.sixSoundCount == 0) {
-                                if (this.engine.midlet.hitSound.getState() == 400) {
+                                if (this.engine.midlet.hitSound.getState() == Player.STARTED) {
                                     this.engine.midlet.gameCanvas.stopSound(this.engine.midlet.hitSound);
                                 }
 
@@ -1164,7 +1166,7 @@ public class MatchScreen implements Runnable {
                             }
                             break;
                         case 7:
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
                             this.drawBatsman(graphics);
                             this.drawStatusIcon(graphics);
@@ -1182,7 +1184,7 @@ public class MatchScreen implements Runnable {
                             }
                             break;
                         case 8:
-                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, 20);
+                            graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
                             this.drawBatsman(graphics);
                             this.drawStatusIcon(graphics);
@@ -1226,27 +1228,27 @@ public class MatchScreen implements Runnable {
 
     public void drawZoneMarker(Graphics graphics) {
         if (this.zone == 0) {
-            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[0], 120, 210, 17);
+            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[0], 120, 210, Graphics.HCENTER | Graphics.TOP);
         } else if (this.zone == 1) {
-            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[1], 120, 210, 17);
+            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[1], 120, 210, Graphics.HCENTER | Graphics.TOP);
         } else if (this.zone == 2) {
-            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[2], 120, 210, 17);
+            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[2], 120, 210, Graphics.HCENTER | Graphics.TOP);
         } else if (this.zone == 3) {
-            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[3], 120, 210, 17);
+            graphics.drawImage(this.engine.midlet.gameCanvas.umpireImages[3], 120, 210, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
     public static void drawBallIcon(Graphics graphics, byte side) {
         if (side == 0) {
             if (Bowler.frameIndex < 6) {
-                graphics.drawImage(BatsmanAnimation.runImage, 150, 152, 16 | 4);
+                graphics.drawImage(BatsmanAnimation.runImage, 150, 152, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(BatsmanAnimation.runImage1, 150, 152, 16 | 4);
+                graphics.drawImage(BatsmanAnimation.runImage1, 150, 152, Graphics.TOP | Graphics.LEFT);
             }
         } else if (Bowler.frameIndex < 6) {
-            graphics.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), 2, 55, 152, 20);
+            graphics.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152, Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawRegion(BatsmanAnimation.runImage1, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), 2, 55, 152, 20);
+            graphics.drawRegion(BatsmanAnimation.runImage1, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -1269,12 +1271,12 @@ public class MatchScreen implements Runnable {
     public void drawStatusIcon(Graphics graphics) {
         switch (this.selectedAnim.shotType) {
             case 0:
-                graphics.drawImage(MainCanvas.screenThree.sleepImage, 7, 2, 20);
+                graphics.drawImage(MainCanvas.screenThree.sleepImage, 7, 2, Graphics.TOP | Graphics.LEFT);
                 break;
             case 1: {
                 Image image = MainCanvas.screenThree.sleepImage;
                 int width = MainCanvas.screenThree.sleepImage.getWidth();
-                graphics.drawRegion(image, 0, 0, width, MainCanvas.screenThree.sleepImage.getHeight(), 2, 175, 2, 20);
+                graphics.drawRegion(image, 0, 0, width, MainCanvas.screenThree.sleepImage.getHeight(), Sprite.TRANS_MIRROR, 175, 2, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             default:
@@ -1284,9 +1286,9 @@ public class MatchScreen implements Runnable {
 
     public void drawBatsman(Graphics graphics) {
         if (this.shotDir < 5) {
-            graphics.drawImage(this.keeperImages[keeperFrames[this.shotDir][this.shotFrameIndex]], 75 + this.keeperOffsetX[this.shotDir][this.shotFrameIndex] + this.keeperBaseX[this.shotDir], -10 + this.keeperOffsetY[this.shotDir][this.shotFrameIndex] + this.keeperBaseY[this.shotDir], 20);
+            graphics.drawImage(this.keeperImages[keeperFrames[this.shotDir][this.shotFrameIndex]], 75 + this.keeperOffsetX[this.shotDir][this.shotFrameIndex] + this.keeperBaseX[this.shotDir], -10 + this.keeperOffsetY[this.shotDir][this.shotFrameIndex] + this.keeperBaseY[this.shotDir], Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawRegion(this.keeperImages[keeperFrames[this.shotDir - 5][this.shotFrameIndex]], 0, 0, this.keeperImages[keeperFrames[this.shotDir - 5][this.shotFrameIndex]].getWidth(), this.keeperImages[keeperFrames[this.shotDir - 5][this.shotFrameIndex]].getHeight(), 2, 75 - this.keeperBaseX[this.shotDir - 5] - this.keeperOffsetX[this.shotDir - 5][this.shotFrameIndex], -10 + this.keeperBaseY[this.shotDir - 5] + this.keeperOffsetY[this.shotDir - 5][this.shotFrameIndex], 20);
+            graphics.drawRegion(this.keeperImages[keeperFrames[this.shotDir - 5][this.shotFrameIndex]], 0, 0, this.keeperImages[keeperFrames[this.shotDir - 5][this.shotFrameIndex]].getWidth(), this.keeperImages[keeperFrames[this.shotDir - 5][this.shotFrameIndex]].getHeight(), Sprite.TRANS_MIRROR, 75 - this.keeperBaseX[this.shotDir - 5] - this.keeperOffsetX[this.shotDir - 5][this.shotFrameIndex], -10 + this.keeperBaseY[this.shotDir - 5] + this.keeperOffsetY[this.shotDir - 5][this.shotFrameIndex], Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -1297,10 +1299,10 @@ public class MatchScreen implements Runnable {
     public void drawBowlerSprite(Graphics graphics) {
         switch (this.pose) {
             case 0:
-                graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[0], 120, 69, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[0], 120, 69, Graphics.TOP | Graphics.LEFT);
                 return;
             case 1:
-                graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[2], 115, 64, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[2], 115, 64, Graphics.TOP | Graphics.LEFT);
                 return;
             default:
                 return;
@@ -1308,7 +1310,7 @@ public class MatchScreen implements Runnable {
     }
 
     public void drawBackdrop(Graphics graphics) {
-        graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[1], 105, 210, 20);
+        graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[1], 105, 210, Graphics.TOP | Graphics.LEFT);
     }
 
     public void setMode() {
@@ -1322,8 +1324,8 @@ public class MatchScreen implements Runnable {
     }
 
     public void drawHud(Graphics graphics) {
-        graphics.drawImage(this.engine.midlet.gameCanvas.upperScorebar, 240, 0, 24);
-        graphics.drawImage(this.engine.midlet.gameCanvas.hudImage, 240, 320 - this.engine.midlet.gameCanvas.hudImage.getHeight(), 24);
+        graphics.drawImage(this.engine.midlet.gameCanvas.upperScorebar, 240, 0, Graphics.TOP | Graphics.RIGHT);
+        graphics.drawImage(this.engine.midlet.gameCanvas.hudImage, 240, 320 - this.engine.midlet.gameCanvas.hudImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
         TextRenderer.drawText(graphics, "" + this.engine.midlet.gameCanvas.teamCodes[this.engine.midlet.gameCanvas.oppTeam] + "   " + totalRuns + "-" + wickets, 170, 2, 0, 0, TextRenderer.fontRegular, 0);
         if (ballNumber + 1 == 6) {
             TextRenderer.drawText(graphics, "Over " + (overCount + 1) + " . " + "0", 170, 14, 0, 0, TextRenderer.fontRegular, 0);
@@ -1708,14 +1710,14 @@ public class MatchScreen implements Runnable {
     public void drawScorecard(Graphics graphics) {
         int top = 55;
         int rowHeight = 21;
-        graphics.drawImage(this.engine.midlet.gameCanvas.menuBackground, 0, 0, 20);
-        graphics.drawImage(this.engine.midlet.gameCanvas.headImage, 0, 15, 20);
+        graphics.drawImage(this.engine.midlet.gameCanvas.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.engine.midlet.gameCanvas.headImage, 0, 15, Graphics.TOP | Graphics.LEFT);
         TextRenderer.drawText(graphics, "Batting    :    " + this.engine.midlet.gameCanvas.teamNames[this.engine.midlet.gameCanvas.oppTeam], 5, 21, 0, 0, TextRenderer.fontBold, 0);
         graphics.setClip(0, 0, 240, 320);
 
         for (int row = 1; row <= this.players.length; row++) {
             if (this.batsmanState[row - 1] == 2) {
-                graphics.drawImage(this.engine.midlet.gameCanvas.nameOutButton, 240 - this.engine.midlet.gameCanvas.nameOutButton.getWidth(), top + (row - 1) * rowHeight, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.nameOutButton, 240 - this.engine.midlet.gameCanvas.nameOutButton.getWidth(), top + (row - 1) * rowHeight, Graphics.TOP | Graphics.LEFT);
                 TextRenderer.drawText(graphics, this.players[row - 1].name, 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
@@ -1729,13 +1731,13 @@ public class MatchScreen implements Runnable {
                     TextRenderer.drawText(graphics, "bowled", 125, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 }
             } else if (this.batsmanState[row - 1] == 1) {
-                graphics.drawImage(this.engine.midlet.gameCanvas.nameSelectButton, 240 - this.engine.midlet.gameCanvas.nameSelectButton.getWidth(), top + (row - 1) * rowHeight, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.nameSelectButton, 240 - this.engine.midlet.gameCanvas.nameSelectButton.getWidth(), top + (row - 1) * rowHeight, Graphics.TOP | Graphics.LEFT);
                 TextRenderer.drawText(graphics, this.players[row - 1].name, 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontRegular, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontRegular, 0);
                 }
             } else {
-                graphics.drawImage(this.engine.midlet.gameCanvas.nameButton, 240 - this.engine.midlet.gameCanvas.nameButton.getWidth(), top + (row - 1) * rowHeight, 20);
+                graphics.drawImage(this.engine.midlet.gameCanvas.nameButton, 240 - this.engine.midlet.gameCanvas.nameButton.getWidth(), top + (row - 1) * rowHeight, Graphics.TOP | Graphics.LEFT);
                 TextRenderer.drawText(graphics, this.players[row - 1].name, 30, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
                 if (this.runsScored[row - 1] != -1) {
                     TextRenderer.drawText(graphics, "" + this.runsScored[row - 1], 210, top + (row - 1) * rowHeight + 4, 0, 0, TextRenderer.fontBold, 0);
@@ -1745,7 +1747,7 @@ public class MatchScreen implements Runnable {
             graphics.setClip(0, 0, 240, 320);
         }
 
-        graphics.drawImage(this.engine.midlet.gameCanvas.bigButton, 18, top + 231, 20);
+        graphics.drawImage(this.engine.midlet.gameCanvas.bigButton, 18, top + 231, Graphics.TOP | Graphics.LEFT);
         if (!this.engine.midlet.gameCanvas.battingFirst) {
             TextRenderer.drawText(graphics, "Target : " + (target + 1), 30, top + 236, 0, 0, TextRenderer.fontBold, 0);
         } else {
