@@ -3,6 +3,7 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -1674,29 +1675,29 @@ public class BattingScreen implements Runnable {
       case -1:
       case 1:
          return 1024;
-      case 35:
+      case Canvas.KEY_POUND:
          return 524288;
-      case 42:
+      case Canvas.KEY_STAR:
          return 262144;
-      case 48:
+      case Canvas.KEY_NUM0:
          return 1;
-      case 49:
+      case Canvas.KEY_NUM1:
          return 2;
-      case 50:
+      case Canvas.KEY_NUM2:
          return 4;
-      case 51:
+      case Canvas.KEY_NUM3:
          return 8;
-      case 52:
+      case Canvas.KEY_NUM4:
          return 4112;
-      case 53:
+      case Canvas.KEY_NUM5:
          return 16416;
-      case 54:
+      case Canvas.KEY_NUM6:
          return 8256;
-      case 55:
+      case Canvas.KEY_NUM7:
          return 128;
-      case 56:
+      case Canvas.KEY_NUM8:
          return 256;
-      case 57:
+      case Canvas.KEY_NUM9:
          return 512;
       default:
          return 0;

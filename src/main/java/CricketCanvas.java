@@ -1230,7 +1230,7 @@ public class CricketCanvas extends Canvas implements Runnable {
     public void keyPressed(int keyCode) {
         switch (keyCode) {
             case -5:
-            case 53: //fire
+            case KEY_NUM5: //fire
 
                 if (screen.equals("intro")) {
                     counter = 0;
@@ -1532,7 +1532,7 @@ public class CricketCanvas extends Canvas implements Runnable {
                 break;
 
             case -7:
-            case 35:
+            case KEY_POUND:
                 if (screen.equals("sound")) {
                     soundOn = false;
                     submenuItems[3] = "Sound(Off)";
@@ -1560,7 +1560,7 @@ public class CricketCanvas extends Canvas implements Runnable {
                 }
                 break;
             case -6:
-            case 42:
+            case KEY_STAR:
                 if (screen.equals("sound")) {
                     soundOn = true;
                     selection = 0;
