@@ -819,7 +819,7 @@ public class BattingScreen implements Runnable {
             case 0:
                graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
-               this.drawCurrentBatter(graphics);
+               this.drawFielder(graphics);
                this.drawPose(graphics);
                currentBatter.paint(graphics);
                if(currentBatter.shot == 8) {
@@ -849,7 +849,7 @@ public class BattingScreen implements Runnable {
             case 1:
                graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
-               this.drawCurrentBatter(graphics);
+               this.drawFielder(graphics);
                this.drawPose(graphics);
                currentBatter.paint(graphics);
                if(currentBatter.shot == 8) {
@@ -886,7 +886,7 @@ public class BattingScreen implements Runnable {
             case 2:
                graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
-               this.drawCurrentBatter(graphics);
+               this.drawFielder(graphics);
                this.drawPose(graphics);
                currentBatter.paint(graphics);
                this.drawFieldSetting(graphics);
@@ -906,7 +906,7 @@ public class BattingScreen implements Runnable {
             case 3:
                graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
-               this.drawCurrentBatter(graphics);
+               this.drawFielder(graphics);
                this.drawPose(graphics);
                currentBatter.paint(graphics);
                this.drawCrease(graphics);
@@ -946,7 +946,7 @@ public class BattingScreen implements Runnable {
             case 5:
                graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
-               this.drawCurrentBatter(graphics);
+               this.drawFielder(graphics);
                this.drawPose(graphics);
                currentBatter.paint(graphics);
                this.drawCrease(graphics);
@@ -975,7 +975,7 @@ public class BattingScreen implements Runnable {
             case 6:
                graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
-               this.drawCurrentBatter(graphics);
+               this.drawFielder(graphics);
                this.drawPose(graphics);
                currentBatter.paint(graphics);
                this.drawCrease(graphics);
@@ -1003,7 +1003,7 @@ public class BattingScreen implements Runnable {
             case 7:
                graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
-               this.drawCurrentBatter(graphics);
+               this.drawFielder(graphics);
                this.drawPose(graphics);
                currentBatter.paint(graphics);
                this.drawCrease(graphics);
@@ -1020,7 +1020,7 @@ public class BattingScreen implements Runnable {
             case 8:
                graphics.drawImage(controller.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                this.drawKeeper(graphics);
-               this.drawCurrentBatter(graphics);
+               this.drawFielder(graphics);
                this.drawPose(graphics);
                currentBatter.paint(graphics);
                this.drawCrease(graphics);
@@ -1081,7 +1081,7 @@ public class BattingScreen implements Runnable {
 
    }
 
-   public void drawCurrentBatter(Graphics graphics) {
+   public void drawFielder(Graphics graphics) {
       switch(currentBatter.shotType) {
       case 0:
          graphics.drawImage(MainCanvas.screenThree.sleepImage, 7, 2, Graphics.TOP | Graphics.LEFT);

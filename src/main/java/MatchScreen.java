@@ -984,11 +984,11 @@ public class MatchScreen implements Runnable {
                         case 0:
                             graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
-                            this.drawBatsman(graphics);
-                            this.drawStatusIcon(graphics);
-                            this.drawBowlerSprite(graphics);
+                            this.drawKeeper(graphics);
+                            this.drawFielder(graphics);
+                            this.drawPose(graphics);
                             this.selectedAnim.paint(graphics);
-                            this.drawBackdrop(graphics);
+                            this.drawCrease(graphics);
                             this.bowler.draw(graphics);
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
@@ -1028,11 +1028,11 @@ public class MatchScreen implements Runnable {
                             this.bowlingStarted = true;
                             graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
-                            this.drawBatsman(graphics);
-                            this.drawStatusIcon(graphics);
-                            this.drawBowlerSprite(graphics);
+                            this.drawKeeper(graphics);
+                            this.drawFielder(graphics);
+                            this.drawPose(graphics);
                             this.selectedAnim.paint(graphics);
-                            this.drawBackdrop(graphics);
+                            this.drawCrease(graphics);
                             this.bowler.draw(graphics);
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
@@ -1051,9 +1051,9 @@ public class MatchScreen implements Runnable {
                             break;
                         case 2:
                             graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-                            this.drawBatsman(graphics);
-                            this.drawStatusIcon(graphics);
-                            this.drawBowlerSprite(graphics);
+                            this.drawKeeper(graphics);
+                            this.drawFielder(graphics);
+                            this.drawPose(graphics);
                             this.selectedAnim.paint(graphics);
                             this.drawZoneMarker(graphics);
 
@@ -1070,11 +1070,11 @@ public class MatchScreen implements Runnable {
                         case 3:
                             graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
-                            this.drawBatsman(graphics);
-                            this.drawStatusIcon(graphics);
-                            this.drawBowlerSprite(graphics);
+                            this.drawKeeper(graphics);
+                            this.drawFielder(graphics);
+                            this.drawPose(graphics);
                             this.selectedAnim.paint(graphics);
-                            this.drawBackdrop(graphics);
+                            this.drawCrease(graphics);
                             this.bowler.draw(graphics);
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
@@ -1110,11 +1110,11 @@ public class MatchScreen implements Runnable {
                             break;
                         case 5:
                             graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-                            this.drawBatsman(graphics);
-                            this.drawStatusIcon(graphics);
-                            this.drawBowlerSprite(graphics);
+                            this.drawKeeper(graphics);
+                            this.drawFielder(graphics);
+                            this.drawPose(graphics);
                             this.selectedAnim.paint(graphics);
-                            this.drawBackdrop(graphics);
+                            this.drawCrease(graphics);
                             drawBallIcon(graphics, this.bowler.mode);
                             this.bowler.draw(graphics);
                             this.drawZoneMarker(graphics);
@@ -1139,11 +1139,11 @@ public class MatchScreen implements Runnable {
                             break;
                         case 6:
                             graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-                            this.drawBatsman(graphics);
-                            this.drawStatusIcon(graphics);
-                            this.drawBowlerSprite(graphics);
+                            this.drawKeeper(graphics);
+                            this.drawFielder(graphics);
+                            this.drawPose(graphics);
                             this.selectedAnim.paint(graphics);
-                            this.drawBackdrop(graphics);
+                            this.drawCrease(graphics);
                             drawBallIcon(graphics, this.bowler.mode);
                             this.bowler.draw(graphics);
                             this.drawZoneMarker(graphics);
@@ -1169,11 +1169,11 @@ public class MatchScreen implements Runnable {
                         case 7:
                             graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
-                            this.drawBatsman(graphics);
-                            this.drawStatusIcon(graphics);
-                            this.drawBowlerSprite(graphics);
+                            this.drawKeeper(graphics);
+                            this.drawFielder(graphics);
+                            this.drawPose(graphics);
                             this.selectedAnim.paint(graphics);
-                            this.drawBackdrop(graphics);
+                            this.drawCrease(graphics);
                             this.bowler.draw(graphics);
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
@@ -1187,11 +1187,11 @@ public class MatchScreen implements Runnable {
                         case 8:
                             graphics.drawImage(this.engine.midlet.gameCanvas.pitchImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                             this.drawTargetLabel(graphics);
-                            this.drawBatsman(graphics);
-                            this.drawStatusIcon(graphics);
-                            this.drawBowlerSprite(graphics);
+                            this.drawKeeper(graphics);
+                            this.drawFielder(graphics);
+                            this.drawPose(graphics);
                             this.selectedAnim.paint(graphics);
-                            this.drawBackdrop(graphics);
+                            this.drawCrease(graphics);
                             this.bowler.draw(graphics);
                             drawBallIcon(graphics, this.bowler.mode);
                             this.drawZoneMarker(graphics);
@@ -1269,7 +1269,7 @@ public class MatchScreen implements Runnable {
         }
     }
 
-    public void drawStatusIcon(Graphics graphics) {
+    public void drawFielder(Graphics graphics) {
         switch (this.selectedAnim.shotType) {
             case 0:
                 graphics.drawImage(MainCanvas.screenThree.sleepImage, 7, 2, Graphics.TOP | Graphics.LEFT);
@@ -1285,7 +1285,7 @@ public class MatchScreen implements Runnable {
         }
     }
 
-    public void drawBatsman(Graphics graphics) {
+    public void drawKeeper(Graphics graphics) {
         if (this.shotDir < 5) {
             graphics.drawImage(this.keeperImages[keeperFrames[this.shotDir][this.shotFrameIndex]], 75 + this.keeperOffsetX[this.shotDir][this.shotFrameIndex] + this.keeperBaseX[this.shotDir], -10 + this.keeperOffsetY[this.shotDir][this.shotFrameIndex] + this.keeperBaseY[this.shotDir], Graphics.TOP | Graphics.LEFT);
         } else {
@@ -1297,7 +1297,7 @@ public class MatchScreen implements Runnable {
         this.pose = pose;
     }
 
-    public void drawBowlerSprite(Graphics graphics) {
+    public void drawPose(Graphics graphics) {
         switch (this.pose) {
             case 0:
                 graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[0], 120, 69, Graphics.TOP | Graphics.LEFT);
@@ -1310,7 +1310,7 @@ public class MatchScreen implements Runnable {
         }
     }
 
-    public void drawBackdrop(Graphics graphics) {
+    public void drawCrease(Graphics graphics) {
         graphics.drawImage(this.engine.midlet.gameCanvas.stumpsImages[1], 105, 210, Graphics.TOP | Graphics.LEFT);
     }
 
