@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 4, the batting innings (class BattingScreen) of Challenge Mode, and the rules it rests on.
+// The batting innings (class BattingScreen) of Challenge Mode, and the rules it rests on.
 public class BattingInningsTest {
 
     static CricketCanvas canvas;

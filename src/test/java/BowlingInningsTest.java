@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 5, the bowling innings (MatchScreen) of Challenge Mode, and the rules it rests on.
+// The bowling innings (MatchScreen) of Challenge Mode, and the rules it rests on.
 public class BowlingInningsTest {
 
     static CricketCanvas canvas;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Alert;
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
-// Job 8: the high-score table and the name a tournament score that beats one asks for.
+// The high-score table and the name a tournament score that beats one asks for.
 public class HighScoreTest {
 
     @Test

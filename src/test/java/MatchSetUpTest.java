@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// Jobs 2 and 3: a match set up through location, teams and commentary, then Practice
+// A match set up through location, teams and commentary, then Practice
 // Mode of the bowling innings and Challenge Mode of the batting innings.
 public class MatchSetUpTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// Job 7: the pause menu of an innings.
+// The pause menu of an innings.
 public class PauseMenuTest {
 
     static CricketCanvas canvas;

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.cldc.http.Connection;
 
-// Job 9: the score submission, to the score server's stand-in on this machine.
+// The score submission, to the score server's stand-in on this machine.
 public class ScoreSubmissionTest {
 
     static Process server;

@@ -7,7 +7,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Jobs 1 and 10: start-up to the menu, and the exit screen.
+// Start-up to the menu, and the exit screen.
 public class StartUpAndExitTest {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// Job 6: MATCH MODE, from the toss through both innings to the next round.
+// MATCH MODE, from the toss through both innings to the next round.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the round first, on a phone just started
 public class TournamentTest {
 
